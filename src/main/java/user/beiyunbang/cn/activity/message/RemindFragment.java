@@ -1,0 +1,150 @@
+package user.beiyunbang.cn.activity.message;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
+
+import user.beiyunbang.cn.R;
+import user.beiyunbang.cn.activity.WebViewActivity_;
+import user.beiyunbang.cn.adapter.recyclerview.BaseAdapterHelper;
+import user.beiyunbang.cn.adapter.recyclerview.BaseQuickAdapter;
+import user.beiyunbang.cn.adapter.recyclerview.QuickAdapter;
+import user.beiyunbang.cn.adapter.recyclerview.RecycleViewDivider;
+import user.beiyunbang.cn.base.BaseFragment;
+import user.beiyunbang.cn.base.SwipeRefreshListener;
+import user.beiyunbang.cn.entity.message.SystemMsgEntity;
+import user.beiyunbang.cn.entity.message.SystemMsgListEntity;
+import user.beiyunbang.cn.utils.GotoUtil;
+import user.beiyunbang.cn.utils.HttpUtil;
+import user.beiyunbang.cn.utils.StringUtil;
+import user.beiyunbang.cn.utils.TimeUtil;
+
+/**
+ * Paged list of system messages, shown under the third message tab. Rows, clicks and paging match
+ * NoticeFragment, but it uses systemListParams and undateSysStatusParams.
+ */
+@EFragment(R.layout.fragment_remind)
+public class RemindFragment extends BaseFragment {
+
+    @ViewById(R.id.list_doc_store)
+    RecyclerView mList;
+
+    private QuickAdapter<SystemMsgEntity> mQuickAdapter;
+
+    private List<SystemMsgEntity> listData = new ArrayList<>();
+
+    /**
+     * page is 1-based and counts the pages already loaded. pageCount is replaced by every list
+     * response, first page or later.
+     */
+    private int page = 1;
+    private int pageSize = 10;
+    private int pageCount;
+
+    @AfterViews
+    void init() {
+        MobclickAgent.onEvent(getActivity(), "Remind");
+        initSwipeRefresh(new SwipeRefreshListener() {
+            @Override
+            public void onRefeshListener() {
+                page = 1;
+                // Pull-to-refresh resets to page 1 and reuses flag 0, so the reply replaces the
+                // list. The last argument is false here and true only on the first load.
+                doHttpPost(0, HttpUtil.systemListParams(page, pageSize), false);
+            }
+        });
+
+        mList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        mList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 2, getResources().getColor(R.color.divider_list)));
+        mQuickAdapter = new QuickAdapter<SystemMsgEntity>(getActivity(), R.layout.list_item_system_message) {
+
+            @Override
+            protected void convert(final BaseAdapterHelper helper, final SystemMsgEntity item) {
+                if (item != null) {
+                    // A null title renders as empty text and createTime 0 as no date. Status 0 is
+                    // unread and shows "未读"; any other value shows "已读".
+                    helper.setText(R.id.text_content, item.getTitle() != null ? item.getTitle() : "")
+                            .setText(R.id.text_time, item.getCreateTime() != 0 ? TimeUtil.toYMDString(item.getCreateTime()) : "")
+                            .setText(R.id.text_status, item.getStatus() == 0 ? "未读" : "已读");
+                    // Unread rows use black text and read rows the hint colour, for both the
+                    // content and the status label.
+                    if (item.getStatus() == 0) {
+                        helper.setTextColor(R.id.text_content, getResources().getColor(R.color.text_black))
+                                .setTextColor(R.id.text_status, getResources().getColor(R.color.text_black));
+                    } else {
+                        helper.setTextColor(R.id.text_content, getResources().getColor(R.color.text_hint))
+                                .setTextColor(R.id.text_status, getResources().getColor(R.color.text_hint));
+                    }
+                    helper.setOnClickListener(R.id.lin, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The system-message status update is sent under flag 2, and only for
+                            // unread items. The row is greyed and relabelled at once, whatever the
+                            // server's reply.
+                            if (item.getStatus() == 0) {//未读
+                                doHttpPost(2, HttpUtil.undateSysStatusParams(item.getId()), false);
+                            }
+                            helper.setTextColor(R.id.text_content, getResources().getColor(R.color.text_hint))
+                                    .setTextColor(R.id.text_status, getResources().getColor(R.color.text_hint))
+                                    .setText(R.id.text_status, "已读");
+                            String url = item.getUrl();
+                            if (!StringUtil.isEmpty(url)) {
+                                if (url.startsWith("beiyunbang://")) {
+                                    GotoUtil.gotoActivity(getActivity(), url);
+                                } else {
+                                    GotoUtil.gotoActivityWithIntent(getActivity(), WebViewActivity_.class, new Intent().putExtra("url", url).putExtra("title", item.getTitle()));
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        mList.setAdapter(mQuickAdapter);
+
+        mQuickAdapter.setOnMoreClickListener(new BaseQuickAdapter.OnMoreClickListener() {
+            @Override
+            public void getMore() {
+                // With page 1 and pageCount 3 this requests page 2 and leaves page at 2. Once page
+                // reaches pageCount, nothing more is requested.
+                if (page < pageCount) {
+                    doHttpPost(1, HttpUtil.systemListParams(++page, pageSize), false);
+                }
+            }
+        });
+
+        doHttpPost(0, HttpUtil.systemListParams(page, pageSize), true);
+    }
+
+    @Override
+    protected void onHttpSuccess(int flag, String response) {
+        super.onHttpSuccess(flag, response);
+        // Flag 0 swaps in a fresh list and flag 1 appends one page. Flag 2 replies are not
+        // handled.
+        switch (flag) {
+            case 0://系统消息
+                SystemMsgListEntity data = JSON.parseObject(response, SystemMsgListEntity.class);
+                listData = data.getDataList();
+                pageCount = data.getPageCount();
+                mQuickAdapter.replaceAll(listData);
+                break;
+            case 1://系统消息加载更多
+                SystemMsgListEntity data1 = JSON.parseObject(response, SystemMsgListEntity.class);
+                listData.addAll(data1.getDataList());
+                pageCount = data1.getPageCount();
+                mQuickAdapter.addAll(data1.getDataList());
+                break;
+        }
+    }
+}
