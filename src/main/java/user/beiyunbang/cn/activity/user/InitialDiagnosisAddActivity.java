@@ -579,7 +579,7 @@ public class InitialDiagnosisAddActivity extends BaseActivity {
             InitialDiagnosisUtils.addBodyParameter(params, list.get(1), "hysteromyoma");
             InitialDiagnosisUtils.addBodyParameter(params, list.get(2), "pcos");
             InitialDiagnosisUtils.addBodyParameter(params, list.get(3), "kidney");
-            InitialDiagnosisUtils.addBodyParameter(params, list.get(4), "cysts ");
+            InitialDiagnosisUtils.addBodyParameter(params, list.get(4), "cysts");
             InitialDiagnosisUtils.addBodyParameter(params, list.get(5), "gas");
             InitialDiagnosisUtils.addBodyParameter(params, list.get(6), "amenorrhoea");
             InitialDiagnosisUtils.addBodyParameter(params, list.get(7), "thyroid");
@@ -590,7 +590,7 @@ public class InitialDiagnosisAddActivity extends BaseActivity {
             InitialDiagnosisUtils.addBodyParameter(params, 1, "hysteromyoma");
             InitialDiagnosisUtils.addBodyParameter(params, 1, "pcos");
             InitialDiagnosisUtils.addBodyParameter(params, 1, "kidney");
-            InitialDiagnosisUtils.addBodyParameter(params, 1, "cysts ");
+            InitialDiagnosisUtils.addBodyParameter(params, 1, "cysts");
             InitialDiagnosisUtils.addBodyParameter(params, 1, "gas");
             InitialDiagnosisUtils.addBodyParameter(params, 1, "amenorrhoea");
             InitialDiagnosisUtils.addBodyParameter(params, 1, "thyroid");

@@ -67,10 +67,9 @@ public class OnLineDoctorEntity extends BaseEntity{
     }
 
     /**
-     * Not Serializable. Java-serializing an OnLineDoctorEntity whose easemob field is non-null
-     * throws NotSerializableException.
+     * Serializable through BaseEntity: EaseEntity extends it and is cached inside UserEntity.
      */
-    public static class EasemobEntity {
+    public static class EasemobEntity extends BaseEntity {
 
         private long createTime;
         private String name;

@@ -1,0 +1,7 @@
+package user.beiyunbang.cn.entity;
+
+/**
+ * Paged list of FollicleEntity.
+ */
+public class FollicleListEntity extends PageEntity<FollicleEntity> {
+}

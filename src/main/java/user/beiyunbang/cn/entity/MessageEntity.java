@@ -1,0 +1,7 @@
+package user.beiyunbang.cn.entity;
+
+/**
+ * 系列服务列表的占位项.
+ */
+public class MessageEntity extends BaseEntity {
+}

@@ -1,0 +1,42 @@
+package user.beiyunbang.cn.entity.home;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import user.beiyunbang.cn.entity.BaseEntity;
+
+/**
+ * 选中的一张图片: the decoded picture ("path", not serialized) and its file name.
+ */
+public class ImageEntity extends BaseEntity {
+
+    private transient Bitmap path;
+    private String name;
+
+    public ImageEntity() {
+    }
+
+    public ImageEntity(Bitmap path, String name) {
+        this.path = path;
+        this.name = name;
+    }
+
+    /**
+     * Decodes the file, scaled down to at most about 800 px a side, keeps and returns it
+     * (null when the file cannot be decoded).
+     */
+    public Bitmap setBitmap(String filePath) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, o);
+        o.inSampleSize = 1;
+        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 800) o.inSampleSize *= 2;
+        o.inJustDecodeBounds = false;
+        path = BitmapFactory.decodeFile(filePath, o);
+        return path;
+    }
+
+    public Bitmap getPath() { return path; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}

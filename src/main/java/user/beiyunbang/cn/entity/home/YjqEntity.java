@@ -1,0 +1,47 @@
+package user.beiyunbang.cn.entity.home;
+
+import user.beiyunbang.cn.entity.BaseEntity;
+
+/**
+ * 一次月经期 on the temperature chart: chart indexes and times; sorts by start.
+ */
+public class YjqEntity extends BaseEntity implements Comparable<YjqEntity> {
+
+    private int id; // menstruatId
+    private int startIndex;
+    private int endIndex;
+    private long startTime;
+    private long endTime;
+
+    public YjqEntity() {
+    }
+
+    public YjqEntity(int id, int startIndex, int endIndex, long startTime, long endTime) {
+        this.id = id;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    /** True when the time lies within this period (ends included). */
+    public boolean isIn(long timeUnix) {
+        return startTime <= timeUnix && timeUnix <= endTime;
+    }
+
+    @Override
+    public int compareTo(YjqEntity o) {
+        return startIndex != o.startIndex ? Integer.compare(startIndex, o.startIndex) : Long.compare(startTime, o.startTime);
+    }
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public int getStartIndex() { return startIndex; }
+    public void setStartIndex(int startIndex) { this.startIndex = startIndex; }
+    public int getEndIndex() { return endIndex; }
+    public void setEndIndex(int endIndex) { this.endIndex = endIndex; }
+    public long getStartTime() { return startTime; }
+    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public long getEndTime() { return endTime; }
+    public void setEndTime(long endTime) { this.endTime = endTime; }
+}

@@ -1,0 +1,99 @@
+package user.beiyunbang.cn.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 磁盘缓存 in the app's files dir: one file per key holding the expiry time and the value
+ * (a String or any Serializable), so entries outlive a restart of the app.
+ */
+public class CacheUtil {
+
+    private static final Map<String, CacheUtil> INSTANCES = new HashMap<>();
+
+    private final File dir;
+
+    private CacheUtil(File dir) {
+        this.dir = dir;
+    }
+
+    /** The cache of this app's files dir (one instance per dir). */
+    public static synchronized CacheUtil get(Context context) {
+        File dir = new File(context.getFilesDir(), "cache_data");
+        CacheUtil cache = INSTANCES.get(dir.getAbsolutePath());
+        if (cache == null) {
+            cache = new CacheUtil(dir);
+            INSTANCES.put(dir.getAbsolutePath(), cache);
+        }
+        return cache;
+    }
+
+    public void put(String key, String value) {
+        write(key, value, 0);
+    }
+
+    public void put(String key, Serializable value) {
+        write(key, value, 0);
+    }
+
+    /** The entry is gone saveTime seconds from now. */
+    public void put(String key, Serializable value, int saveTime) {
+        write(key, value, System.currentTimeMillis() + saveTime * 1000L);
+    }
+
+    /** The stored String, or null when missing, expired or not a String. */
+    public String getAsString(String key) {
+        Object value = read(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    /** The stored object, or null when missing or expired. */
+    public Object getAsObject(String key) {
+        return read(key);
+    }
+
+    public synchronized boolean remove(String key) {
+        return file(key).delete();
+    }
+
+    private File file(String key) {
+        return new File(dir, ToolUtil.MD5(key));
+    }
+
+    private synchronized void write(String key, Serializable value, long deadline) {
+        if (value == null) {
+            remove(key);
+            return;
+        }
+        dir.mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
+            out.writeLong(deadline);
+            out.writeObject(value);
+        } catch (Exception e) {
+            file(key).delete();
+        }
+    }
+
+    private synchronized Object read(String key) {
+        File f = file(key);
+        if (!f.exists()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
+            long deadline = in.readLong();
+            if (deadline > 0 && System.currentTimeMillis() > deadline) {
+                f.delete();
+                return null;
+            }
+            return in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for EaseUI's EaseUser: a chat id with nick and avatar url.
+package com.easemob.easeui.domain;
+
+public class EaseUser {
+    private String nick;
+    private String avatar;
+
+    public EaseUser(String username) {
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

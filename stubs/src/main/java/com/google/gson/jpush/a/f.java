@@ -1,0 +1,9 @@
+// Stand-in for a piece of the JPush SDK's bundled gson: declares only what the first-commit files
+// a/a/q.java and c/b.java use, so they compile. Nothing loads these classes.
+package com.google.gson.jpush.a;
+
+public class f {
+    public <T> Object a(com.google.gson.jpush.b.a<T> type) {
+        return null;
+    }
+}
