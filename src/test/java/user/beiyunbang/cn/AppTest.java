@@ -16,9 +16,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.JSON;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
+
+import user.beiyunbang.cn.activity.LoginActivity_;
+import user.beiyunbang.cn.cache.UserDatas;
+import user.beiyunbang.cn.entity.ResponseEntity;
+import user.beiyunbang.cn.entity.UserEntity;
+import user.beiyunbang.cn.utils.HttpUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +99,58 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /** Sends a request the app builds, as BaseFragment does (POST), and gives back the envelope. */
+    protected static ResponseEntity call(RequestParams params) {
+        String[] body = new String[1];
+        Throwable[] error = new Throwable[1];
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            public void onSuccess(String result) { body[0] = result; }
+            public void onError(Throwable ex, boolean isOnCallback) { error[0] = ex; }
+            public void onCancelled(Callback.CancelledException cex) { }
+            public void onFinished() { }
+        });
+        waitFor(() -> body[0] != null || error[0] != null);
+        if (error[0] != null) throw new AssertionError(error[0]);
+        return JSON.parseObject(body[0], ResponseEntity.class);
+    }
+
+    protected static String freshMobile() {
+        return "139" + (10000000 + new Random().nextInt(89999999));
+    }
+
+    /** The last SMS code the stub server's gateway "sent" to the mobile. */
+    protected static String smsCode(String mobile) {
+        String[] code = new String[1];
+        waitFor(() -> {
+            try {
+                List<String> lines = Files.readAllLines(new File("target/sms-outbox.txt").toPath());
+                for (String line : lines) if (line.startsWith(mobile + "\t")) code[0] = line.split("\t")[1];
+            } catch (Exception ignored) {
+            }
+            return code[0] != null;
+        }, 5000);
+        return code[0];
+    }
+
+    /** Signs in through LoginActivity as a person does; the app then opens the main screen. */
+    protected UserEntity signIn(String mobile, String password) {
+        android.app.Activity login = open(new Intent(app(), LoginActivity_.class));
+        ((android.widget.EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.edit_pwd)).setText(password);
+        login.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> UserDatas.getUser() != null);
+        shadowOf(app()).clearNextStartedActivities();
+        return UserDatas.getUser();
+    }
+
+    /** A new account, registered through the app's own requests, then signed in. */
+    protected UserEntity signInFresh() {
+        String mobile = freshMobile();
+        call(HttpUtil.getCodeParams(mobile));
+        ResponseEntity up = call(HttpUtil.signUp(mobile, smsCode(mobile), "123456", "test"));
+        if (up.getStatus() != 200) throw new AssertionError(up.getMsg());
+        return signIn(mobile, "123456");
     }
 }
