@@ -463,8 +463,8 @@ def diagnosis_save(req):
 # ---- WeChat's own API (not wrapped in the envelope) ----
 
 def wx_ids(code):
-    h = md5('wx:' + code)
-    return {'openid': 'o' + h[:27], 'unionid': 'un' + md5('union:' + code)[:26]}
+    who = code.split('.')[0]  # the stand-in's code names the device's WeChat user before the dot
+    return {'openid': 'o' + md5('wx:' + who)[:27], 'unionid': 'un' + md5('union:' + who)[:26]}
 
 
 @route('/sns/oauth2/access_token', raw=True)

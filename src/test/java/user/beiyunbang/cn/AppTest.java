@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,7 @@ import user.beiyunbang.cn.activity.LoginActivity_;
 import user.beiyunbang.cn.cache.UserDatas;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
+import user.beiyunbang.cn.jpush.JpushService;
 import user.beiyunbang.cn.utils.HttpUtil;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +47,14 @@ public abstract class AppTest {
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Android hands MainActivity the push service's own binder when it binds it; Robolectric is told to do the same. */
+    @Before
+    public void bindPushServiceAsAndroid() {
+        Intent intent = new Intent(app(), JpushService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(JpushService.class).onBind(intent));
     }
 
     /** Idles the main looper until the condition holds (network replies come back on it); bounded. */
@@ -134,13 +145,17 @@ public abstract class AppTest {
         return code[0];
     }
 
-    /** Signs in through LoginActivity as a person does; the app then opens the main screen. */
+    /** Signs in through LoginActivity as a person does; the app then opens the main screen and the
+     *  login screen goes away (destroyed, as Android would, so it hears no more events). */
     protected UserEntity signIn(String mobile, String password) {
-        android.app.Activity login = open(new Intent(app(), LoginActivity_.class));
+        org.robolectric.android.controller.ActivityController<LoginActivity_> controller =
+                Robolectric.buildActivity(LoginActivity_.class, new Intent(app(), LoginActivity_.class)).setup();
+        android.app.Activity login = controller.get();
         ((android.widget.EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
         ((android.widget.EditText) login.findViewById(R.id.edit_pwd)).setText(password);
         login.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> UserDatas.getUser() != null);
+        controller.pause().stop().destroy();
         shadowOf(app()).clearNextStartedActivities();
         return UserDatas.getUser();
     }
@@ -152,5 +167,16 @@ public abstract class AppTest {
         ResponseEntity up = call(HttpUtil.signUp(mobile, smsCode(mobile), "123456", "test"));
         if (up.getStatus() != 200) throw new AssertionError(up.getMsg());
         return signIn(mobile, "123456");
+    }
+
+    /** What a new process starts with (statics outlive Robolectric's reset): no EventBus subscribers left
+     *  by earlier tests' screens, no forced return to sign-in pending. */
+    @Before
+    @After
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        user.beiyunbang.cn.constant.Constant.isLoginFlag = false;
     }
 }

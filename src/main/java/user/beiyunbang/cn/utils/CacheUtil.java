@@ -44,9 +44,9 @@ public class CacheUtil {
         write(key, value, 0);
     }
 
-    /** The entry is gone saveTime seconds from now. */
+    /** The entry is gone saveTime ms from now (LocationUtil keeps a fix 5000 ms). */
     public void put(String key, Serializable value, int saveTime) {
-        write(key, value, System.currentTimeMillis() + saveTime * 1000L);
+        write(key, value, System.currentTimeMillis() + saveTime);
     }
 
     /** The stored String, or null when missing, expired or not a String. */

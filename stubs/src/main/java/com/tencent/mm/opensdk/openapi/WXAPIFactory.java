@@ -1,5 +1,6 @@
 // Stand-in for the WeChat open SDK, playing the WeChat app: installed and new enough; a sign-in
-// request is answered by starting the app's wxapi.WXEntryActivity with a random code, a pay request
+// request is answered by starting the app's wxapi.WXEntryActivity with a code (naming the WeChat user
+// signed in on this device, one per installation, plus a random part), a pay request
 // by starting wxapi.WXPayEntryActivity unpaid (errCode -2, cancelled). Only tests may set
 // payAnswersPaidForTests to make pay answer paid (errCode 0).
 package com.tencent.mm.opensdk.openapi;
@@ -55,7 +56,7 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 answer.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
                         .putExtra(TYPE, "auth").putExtra(ERR, BaseResp.ErrCode.ERR_OK)
-                        .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""))
+                        .putExtra(CODE, wechatUser() + "." + UUID.randomUUID().toString().replace("-", ""))
                         .putExtra(STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof PayReq) {
                 answer.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
@@ -74,6 +75,13 @@ public class WXAPIFactory {
                 }
             });
             return true;
+        }
+
+        /** The WeChat user of this device, made on first use and kept with the app's data. */
+        private String wechatUser() {
+            android.content.SharedPreferences sp = context.getSharedPreferences("wechat_stand_in", 0);
+            if (!sp.contains("user")) sp.edit().putString("user", UUID.randomUUID().toString().substring(0, 8)).commit();
+            return sp.getString("user", "");
         }
 
         @Override
