@@ -3,6 +3,10 @@ package user.beiyunbang.cn.entity.home;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import user.beiyunbang.cn.entity.BaseEntity;
 
 /**
@@ -28,12 +32,21 @@ public class ImageEntity extends BaseEntity {
     public Bitmap setBitmap(String filePath) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, o);
+        decode(filePath, o);
         o.inSampleSize = 1;
         while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 800) o.inSampleSize *= 2;
         o.inJustDecodeBounds = false;
-        path = BitmapFactory.decodeFile(filePath, o);
+        path = decode(filePath, o);
         return path;
+    }
+
+    /** Read through a stream: the JVM host here cannot close the raw descriptor decodeFile opens. */
+    private static Bitmap decode(String filePath, BitmapFactory.Options o) {
+        try (InputStream in = new FileInputStream(filePath)) {
+            return BitmapFactory.decodeStream(in, null, o);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public Bitmap getPath() { return path; }
