@@ -125,6 +125,7 @@ public class BuildOrderActivity extends BaseActivity {
                 setDataToView();
                 break;
             case 1:
+                orderId = JSON.parseObject(response).getIntValue("orderId"); // a free order too
                 // When a voucher is chosen and the amount left to pay is not above 0, no payment
                 // is started. The completion event (flag 8) is posted straight away.
                 if (d != null && !(d.getFactAmount() > 0)) {

@@ -50,6 +50,7 @@ public class MinePaymentStatusActivity extends BaseActivity {
 
     @AfterViews
     void init() {
+        EventBus.getDefault().register(this);
         initTitle("支付状态");
         initBack(true);
 
@@ -78,13 +79,13 @@ public class MinePaymentStatusActivity extends BaseActivity {
             // the new status and then closes this instance, so only one status screen remains.
             case 8:
 
-                GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", orderId));
+                GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", orderId).putExtra("orderType", orderType));
                 finish();
 
                 break;
             case 9:
 
-                GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 1).putExtra("orderId", orderId));
+                GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 1).putExtra("orderId", orderId).putExtra("orderType", orderType));
                 finish();
 
                 break;
@@ -118,6 +119,12 @@ public class MinePaymentStatusActivity extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     protected void onHttpSuccess(int flag, String response) {

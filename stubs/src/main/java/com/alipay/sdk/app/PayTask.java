@@ -13,6 +13,9 @@ public class PayTask {
     /** Test-only switch: payments answer paid. Default false: unpaid (cancelled). */
     public static volatile boolean payAnswersPaidForTests = false;
 
+    /** Test-only: a resultStatus to answer instead (e.g. "8000", waiting for confirmation); null: as above. */
+    public static volatile String resultStatusForTests;
+
     public PayTask(Activity activity) {
     }
 
@@ -29,6 +32,7 @@ public class PayTask {
             result.put("result", "");
             result.put("memo", "用户中途取消");
         }
+        if (resultStatusForTests != null) result.put("resultStatus", resultStatusForTests);
         return result;
     }
 }

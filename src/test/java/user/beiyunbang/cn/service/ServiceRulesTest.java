@@ -1,0 +1,135 @@
+package user.beiyunbang.cn.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import user.beiyunbang.cn.AppTest;
+import user.beiyunbang.cn.R;
+import user.beiyunbang.cn.activity.service.BuildOrderActivity_;
+import user.beiyunbang.cn.activity.service.MinePaymentStatusActivity_;
+import user.beiyunbang.cn.event.CommonEvent;
+import user.beiyunbang.cn.wxapi.WXPayEntryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static user.beiyunbang.cn.service.ServiceJobsTest.order;
+import static user.beiyunbang.cn.service.ServiceJobsTest.row;
+import static user.beiyunbang.cn.service.ServiceJobsTest.tabList;
+import static user.beiyunbang.cn.service.ServiceJobsTest.text;
+
+/** The rules J23 rests on: the order form's checks, coupons and the price they give, the pay results. */
+public class ServiceRulesTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        PayTask.resultStatusForTests = null;
+        WXAPIFactory.payAnswersPaidForTests = false;
+    }
+
+    /** The order screen for package 1 (¥200), as the product page opens it, with its preview loaded. */
+    private Activity orderForm() {
+        signInFresh();
+        Activity order = open(new Intent(app(), BuildOrderActivity_.class).putExtra("id", 1).putExtra("doctor_id", -1));
+        waitFor(() -> text(order, R.id.text_money).startsWith("¥"));
+        return order;
+    }
+
+    private static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void orderFormChecks() {
+        Activity order = orderForm();
+        EditText phone = order.findViewById(R.id.edit_phone), id = order.findViewById(R.id.edit_code);
+        String mobile = phone.getText().toString();
+        phone.setText("1234567890");
+        assertEquals("请输入正确的手机号！", toastAfter(() -> order(order)));
+        phone.setText(mobile);
+        id.setText("11010119900101123"); // 17
+        assertEquals("请输入正确的身份证号！", toastAfter(() -> order(order)));
+        id.setText("110101900101123"); // 15 passes: the order goes to WeChat
+        order(order);
+        assertEquals(WXPayEntryActivity.class.getName(), nextStarted(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void couponsAndPrice() {
+        Activity order = orderForm();
+        order.findViewById(R.id.parent_ticket).performClick();
+        Activity vouchers = open(nextStarted(2000));
+        ListView usable = tabList(vouchers, 0);
+        assertTrue(waitFor(() -> usable.getAdapter() != null && usable.getAdapter().getCount() == 3));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 3; i++) shown.append(text(row(usable, i), R.id.text_title)).append(text(row(usable, i), R.id.text_money)).append(';');
+        assertEquals("通用券8.5折;通用券¥50;B超监测排卵套餐¥200;", shown.toString());
+        ListView unusable = tabList(vouchers, 1);
+        assertTrue(waitFor(() -> unusable.getAdapter() != null && unusable.getAdapter().getCount() == 1));
+        assertEquals("¥100", text(row(unusable, 0), R.id.text_money));
+        // 8.5折 then ¥50: 200 x 0.85 - 50 = 120
+        tabList(vouchers, 0);
+        row(usable, 0).findViewById(R.id.btn_select).performClick();
+        row(usable, 1).findViewById(R.id.btn_select).performClick();
+        ((View) usable.getParent()).findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(vouchers::isFinishing));
+        assertEquals("实付款：120.0元", text(order, R.id.text_money_count));
+        assertEquals("-¥80.0元", text(order, R.id.text_favorable));
+        assertEquals("已抵用：80.0", text(order, R.id.text_use_ticket));
+        // none chosen: the full price again
+        order.findViewById(R.id.parent_ticket).performClick();
+        Activity again = open(nextStarted(2000));
+        ListView none = tabList(again, 0);
+        assertTrue(waitFor(() -> none.getAdapter() != null && none.getAdapter().getCount() == 3));
+        ((View) none.getParent()).findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(again::isFinishing));
+        assertEquals("实付款：200.0元", text(order, R.id.text_money_count));
+        assertEquals("未使用", text(order, R.id.text_use_ticket));
+    }
+
+    @Test
+    public void payResults() {
+        Activity order = orderForm();
+        ((EditText) order.findViewById(R.id.edit_code)).setText("110101199001011234");
+        order.findViewById(R.id.btn_zhifubao).performClick();
+        PayTask.resultStatusForTests = "8000";
+        assertEquals("支付结果确认中", toastAfter(() -> order(order)));
+        PayTask.resultStatusForTests = null;
+        assertEquals("支付失败", toastAfter(() -> order(order)));
+        // WeChat answers paid: the status screen
+        WXAPIFactory.payAnswersPaidForTests = true;
+        order.findViewById(R.id.btn_weixin).performClick();
+        order(order);
+        open(nextStarted(5000)); // WXPayEntryActivity posts ev 8
+        Intent status = nextStarted(2000);
+        assertEquals(MinePaymentStatusActivity_.class.getName(), status.getComponent().getClassName());
+        Activity paid = open(status);
+        assertEquals("支付成功", text(paid, R.id.text_status));
+        // an unpaid WeChat answer (ev 9) turns it into the failure screen, whose retry pays by WeChat again
+        WXAPIFactory.payAnswersPaidForTests = false;
+        EventBus.getDefault().post(new CommonEvent<>(9));
+        Activity failed = open(nextStarted(2000));
+        assertEquals("支付失败", text(failed, R.id.text_status));
+        assertEquals("重新支付", text(failed, R.id.btn_one));
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_two).getVisibility());
+        ShadowToast.reset();
+        failed.findViewById(R.id.btn_one).performClick();
+        assertEquals(WXPayEntryActivity.class.getName(), nextStarted(5000).getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
