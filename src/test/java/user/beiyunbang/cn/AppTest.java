@@ -15,10 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSON;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: runs the app's own classes under Robolectric against the API stub server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
@@ -55,6 +59,12 @@ public abstract class AppTest {
         Intent intent = new Intent(app(), JpushService.class);
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                 Robolectric.setupService(JpushService.class).onBind(intent));
+    }
+
+    /** Crouton's queue outlives the application: one left showing by an earlier test would hold back every later one. */
+    @Before
+    public void clearCroutonsOfEarlierTests() {
+        Crouton.cancelAllCroutons();
     }
 
     /** Idles the main looper until the condition holds (network replies come back on it); bounded. */

@@ -58,6 +58,7 @@ public class ServiceJobsTest extends AppTest {
     private Activity main(int tab) {
         Activity main = open(new Intent(app(), MainActivity_.class));
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the shown tab is laid out
         return main;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Easemob SDK's EasyUtils: "foreground" means one of the app's activities is
-// started; EaseUI.init makes it count them.
+// started and not finishing; EaseUI.init makes it watch the application's activities.
 package com.easemob.util;
 
 import android.app.Activity;
@@ -7,27 +7,34 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-public class EasyUtils {
-    private static int started;
-    private static boolean watching;
+import java.util.HashSet;
+import java.util.Set;
 
-    public static boolean isAppRunningForeground(Context context) {
-        return started > 0;
+public class EasyUtils {
+    private static final Set<Activity> started = new HashSet<>();
+    private static Application watched;
+
+    public static synchronized boolean isAppRunningForeground(Context context) {
+        for (Activity a : started) {
+            if (!a.isFinishing()) return true;
+        }
+        return false;
     }
 
-    /** Counts the app's started activities. */
+    /** Follows the application's started activities (a new application starts afresh). */
     public static synchronized void watch(Application app) {
-        if (watching) {
+        if (watched == app) {
             return;
         }
-        watching = true;
+        watched = app;
+        started.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityStarted(Activity a) {
-                started++;
+                synchronized (EasyUtils.class) { started.add(a); }
             }
 
             public void onActivityStopped(Activity a) {
-                started--;
+                synchronized (EasyUtils.class) { started.remove(a); }
             }
 
             public void onActivityCreated(Activity a, Bundle b) {
@@ -43,6 +50,7 @@ public class EasyUtils {
             }
 
             public void onActivityDestroyed(Activity a) {
+                synchronized (EasyUtils.class) { started.remove(a); }
             }
         });
     }

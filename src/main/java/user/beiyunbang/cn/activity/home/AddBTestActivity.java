@@ -223,13 +223,13 @@ public class AddBTestActivity extends BaseActivity{
             showToast("请选择日期");
         }else{
 
-                // Unpicked sizes are sent as "0*0*0mm". Picked values carry no "mm"; that suffix
+                // Unpicked sizes are sent as "0*0*0". Picked values carry no "mm"; that suffix
                 // is added only to the label.
                 if(StringUtil.isEmpty(left)){
-                    left = "0*0*0mm";
+                    left = "0*0*0";
                 }
                 if(StringUtil.isEmpty(right)){
-                    right = "0*0*0mm";
+                    right = "0*0*0";
                 }
                 // Endometrial thickness is required and, unlike the follicle sizes, has no
                 // default.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ import user.beiyunbang.cn.activity.message.ChatActivity;
 import user.beiyunbang.cn.activity.service.SearchHospitalActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.activity.service.TemperatureActivity_;
+import user.beiyunbang.cn.adapter.HomeAdapter;
 import user.beiyunbang.cn.base.BaseFragment;
 import user.beiyunbang.cn.entity.BannerEntity;
 import user.beiyunbang.cn.entity.BannerParentEntity;
@@ -68,6 +70,9 @@ public class HomeFragment extends BaseFragment {
 	MyPagerGalleryView mGallery;
 	@ViewById(R.id.today)
 	TextView mToday;
+	@ViewById(R.id.list)
+	ListView mList;
+	private HomeAdapter mAdapter;
 
 	private List<HomeMessageEntity> listData = new ArrayList<HomeMessageEntity>();
 	private int type = 0; // 如果是0 那么就是 未填写 如果是1 那么就是补充 如果是2 那么就是报告
@@ -91,6 +96,7 @@ public class HomeFragment extends BaseFragment {
 	@AfterViews
 	void init() {
 		EventBus.getDefault().register(this);
+		mList.setAdapter(mAdapter = new HomeAdapter(getActivity()));
 		doHttpPost(0, HttpUtil.homeInfoParams(), false);
 		doHttpPost(2, HttpUtil.bannerParams(1), false);// 轮播
 		doHttpPost(3, HttpUtil.bannerParams(4), false);// 弹窗广告
@@ -224,6 +230,8 @@ public class HomeFragment extends BaseFragment {
 		// The read mark is sent before navigating, and it is sent even when the message has no
 		// URL.
 		doHttpPost(3, HttpUtil.setMessageReadedParams(listData.get(i).getId()), false);
+		listData.get(i).setStatus(1);
+		mAdapter.notifyDataSetChanged();
 		String url = listData.get(i).getUrl();
 		if (!StringUtil.isEmpty(url)) {
 			if (url.startsWith("beiyunbang://")) {
@@ -261,6 +269,7 @@ public class HomeFragment extends BaseFragment {
 			HomeEntity homeEntity = JSON.parseObject(response, HomeEntity.class);
 			// listData is replaced wholesale, and item clicks index into this new list.
 			listData = homeEntity.getMssages();
+			mAdapter.loadData(listData);
 			setDateToView(homeEntity);
 		}
 			break;

@@ -112,6 +112,7 @@ public class TemperatureActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        temperatureMap.clear(); // readings deleted elsewhere must not stay on the chart
         requestTemperature(false);
         requestMenstruat();
     }
@@ -316,7 +317,7 @@ public class TemperatureActivity extends BaseActivity {
                                 // Map keys are timestamps sent as strings. Only the first key
                                 // whose day matches index i is used, and days without a reading
                                 // get -1f.
-                                if (TimeUtil.getDay(Long.valueOf(key)) == i) {
+                                if (TimeUtil.getDay(Long.valueOf(key)) == i && TimeUtil.toYMDInt("yyyy", Long.valueOf(key)) == oldYear) {
                                     has = true;
                                     dataList.add(Float.valueOf(temperatureMap.get(key)));
                                     break;
@@ -330,7 +331,7 @@ public class TemperatureActivity extends BaseActivity {
                         for (int i = 1; i < currentDay + 1; i++) {
                             boolean has = false;
                             for (String key : temperatureMap.keySet()) {
-                                if (TimeUtil.getDay(Long.valueOf(key)) == i) {
+                                if (TimeUtil.getDay(Long.valueOf(key)) == i && TimeUtil.toYMDInt("yyyy", Long.valueOf(key)) == currentYear) {
                                     has = true;
                                     dataList.add(Float.valueOf(temperatureMap.get(key)));
                                     break;

@@ -24,9 +24,9 @@ public class YjqEntity extends BaseEntity implements Comparable<YjqEntity> {
         this.endTime = endTime;
     }
 
-    /** True when the time lies within this period (ends included). */
+    /** True when the time lies within this period (the end is the moment after: a 7-day period from day 1 ends on day 8). */
     public boolean isIn(long timeUnix) {
-        return startTime <= timeUnix && timeUnix <= endTime;
+        return startTime <= timeUnix && timeUnix < endTime;
     }
 
     @Override

@@ -51,6 +51,7 @@ public class ExpandTab extends LinearLayout implements PopupWindow.OnDismissList
 			// The toggle button is created only here, so setTitle and getTitle need setValue to
 			// have run first.
 			mToggleButton = (ToggleButton) inflate.inflate(R.layout.view_expand_tab, this, false);
+			mToggleButton.setText(text);
 			addView(mToggleButton);
 			mToggleButton.setOnClickListener(new OnClickListener() {
 

@@ -80,6 +80,8 @@ public class TemperatureAddPopWindow extends TemperatureBasePopWindow {
 		String[] tempss = temp.split("\\.");
 		left.setSelected(tempss[0]);
 		right.setSelected(tempss[1]);
+		this.left = tempss[0]; // saving without moving a picker keeps the value shown
+		this.right = tempss[1];
 	}
 
 }

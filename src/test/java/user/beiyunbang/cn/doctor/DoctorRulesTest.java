@@ -1,0 +1,131 @@
+package user.beiyunbang.cn.doctor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import user.beiyunbang.cn.AppTest;
+import user.beiyunbang.cn.R;
+import user.beiyunbang.cn.activity.home.DoctorDetailActivity_;
+import user.beiyunbang.cn.activity.home.EnquireDoctorActivity_;
+import user.beiyunbang.cn.activity.service.HospitalDetialActivity_;
+import user.beiyunbang.cn.activity.service.SearchHospitalActivity_;
+import user.beiyunbang.cn.constant.Constant;
+import user.beiyunbang.cn.entity.HospitalDetialEntity;
+import user.beiyunbang.cn.entity.home.DoctorDutyEntity;
+import user.beiyunbang.cn.entity.service.MineProjectEntity;
+import user.beiyunbang.cn.utils.HttpUtil;
+import user.beiyunbang.cn.utils.TimeUtil;
+import user.beiyunbang.cn.view.expandtabview.ExpandTab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static user.beiyunbang.cn.doctor.DoctorJobsTest.duties;
+import static user.beiyunbang.cn.doctor.DoctorJobsTest.nextDay;
+import static user.beiyunbang.cn.doctor.DoctorJobsTest.pickDay;
+import static user.beiyunbang.cn.doctor.DoctorJobsTest.text;
+
+/** The rules the doctor and hospital jobs rest on. */
+public class DoctorRulesTest extends AppTest {
+
+    /** A day's duties take the places of the 18 half hours from 08:00 at their start times; a full one cannot be picked. */
+    @Test
+    public void dayDutiesMergeIntoSlotGrid() throws Exception {
+        MineProjectEntity visit = null;
+        for (MineProjectEntity p : DoctorJobsTest.buyPackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedDoctor() == 1) visit = p;
+        Calendar day = nextDay(1, 2, 3, 4, 5); // 张华 (doctor 3) is on duty every weekday
+        JSONObject month = JSON.parseObject(call(HttpUtil.doctorDutyListParams(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, 3)).getData());
+        for (DoctorDutyEntity duty : month.getJSONArray(TimeUtil.toYMDString(day.getTimeInMillis())).toJavaList(DoctorDutyEntity.class)) {
+            if (duty.getStartTime().equals("09:00")) call(HttpUtil.doctorDutyAppointmentParams(visit.getUserProjectId(), duty.getId())); // its one place
+        }
+        Activity doctor = open(new Intent(app(), DoctorDetailActivity_.class).putExtra("id", 3).putExtra("userProjectId", visit.getUserProjectId()));
+        GridView grid = doctor.findViewById(R.id.gridview);
+        pickDay(doctor.findViewById(R.id.calendarView), day);
+        assertTrue(waitFor(() -> duties(grid) == 6));
+        StringBuilder slots = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            DoctorDutyEntity slot = (DoctorDutyEntity) grid.getAdapter().getItem(i);
+            slots.append(slot.getStartTime()).append(slot.getEndTime() != null ? "* " : " ");
+        }
+        assertEquals("08:00 08:30* 09:00* 09:30 10:00* 10:30 11:00 11:30* 12:00 12:30 13:00 13:30 14:00* 14:30 15:00 15:30* 16:00 16:30 ",
+                slots.toString());
+        View full = grid.getAdapter().getView(2, null, grid);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.view_yy).getVisibility());
+        full.performClick(); // refused: nothing is picked
+        doctor.findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> "请选择预约时间".equals(ShadowToast.getTextOfLatestToast())));
+        pickDay(doctor.findViewById(R.id.calendarView), nextDay(6)); // Saturday: no duty
+        assertTrue(waitFor(() -> duties(grid) == 0 && grid.getAdapter().getCount() == 18));
+    }
+
+    /** Hospitals of one city: the provinces first, the first province's cities ready, then another province's. */
+    @Test
+    public void provinceAndCityFilter() {
+        signInFresh();
+        Activity search = open(new Intent(app(), SearchHospitalActivity_.class).putExtra("formHome", true));
+        ListView hospitals = search.findViewById(R.id.list);
+        waitFor(() -> hospitals.getAdapter().getCount() == 8);
+        ExpandTab tab = search.findViewById(R.id.expand_tab_view);
+        assertEquals("全部城市", tab.getTitle(0));
+        tab.getChildAt(0).performClick();
+        ViewGroup middle = (ViewGroup) ((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.content)).getChildAt(0);
+        ListView provinces = (ListView) middle.getChildAt(0), cities = (ListView) middle.getChildAt(1);
+        assertTrue(waitFor(() -> provinces.getAdapter().getCount() == 3 && cities.getAdapter().getCount() == 1));
+        assertEquals("北京市", cities.getAdapter().getItem(0));
+        provinces.performItemClick(provinces.getAdapter().getView(2, null, provinces), 2, 2); // 广东
+        assertTrue(waitFor(() -> cities.getAdapter().getCount() == 2));
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1); // 深圳市
+        assertTrue(waitFor(() -> hospitals.getAdapter().getCount() == 1));
+        assertEquals("深圳市", tab.getTitle(0));
+        assertEquals("南山妇幼保健院", ((HospitalDetialEntity) hospitals.getAdapter().getItem(0)).getName());
+    }
+
+    /** Metres below a kilometre, kilometres with one decimal above, "未知" before any fix. */
+    @Test
+    public void distanceText() {
+        signInFresh();
+        System.setProperty("baidu.location", "39.9150,116.4170"); // next to 东城妇产医院
+        try {
+            Activity search = open(new Intent(app(), SearchHospitalActivity_.class).putExtra("formHome", true));
+            ListView list = search.findViewById(R.id.list);
+            waitFor(() -> list.getAdapter().getCount() == 8);
+            assertEquals("95m", text(list.getAdapter().getView(0, null, list), R.id.text_distance));
+            assertEquals("1946.7km", text(list.getAdapter().getView(7, null, list), R.id.text_distance)); // 深圳
+            Constant.localLatLng = null; // no fix yet
+            Activity hospital = open(new Intent(app(), HospitalDetialActivity_.class).putExtra("hos", (HospitalDetialEntity) list.getAdapter().getItem(0)));
+            hospital.findViewById(R.id.btn_take_doc).performClick();
+            assertEquals("该医院距您现在所在位置未知", shadowOf((AlertDialog) latestDialog()).getMessage().toString());
+        } finally {
+            System.clearProperty("baidu.location");
+        }
+    }
+
+    /** Asking needs the period data; without a package the gate's "立即购买" closes the screen for the service list. */
+    @Test
+    public void askDoctorNeedsPeriodAndOffersPackage() {
+        signInFresh(); // no period data yet
+        Activity ask = open(new Intent(app(), EnquireDoctorActivity_.class));
+        assertTrue(waitFor(() -> ask.findViewById(R.id.btn_start) != null));
+        ((EditText) ask.findViewById(R.id.edit_info)).setText("备孕半年了，想咨询一下");
+        ask.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写末次月经或者月经周期", ShadowToast.getTextOfLatestToast());
+        ask.findViewById(R.id.btn_start).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 立即购买
+        assertTrue(waitFor(ask::isFinishing));
+    }
+}
