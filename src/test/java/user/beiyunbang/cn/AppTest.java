@@ -189,4 +189,15 @@ public abstract class AppTest {
         bus.set(null, null);
         user.beiyunbang.cn.constant.Constant.isLoginFlag = false;
     }
+
+    /** Buys the B超 package (product 1) through the app's order requests: the new account's ¥200 coupon
+     *  brings it to zero, so it is paid at once; gives back the user's purchased packages. */
+    protected static List<user.beiyunbang.cn.entity.service.MineBuyEntity> buyFreePackage(UserEntity user) {
+        List<user.beiyunbang.cn.entity.user.VoucherEntity> coupons = JSON.parseObject(call(HttpUtil.myVerifyOrderParams(1, 1, 3)).getData(),
+                user.beiyunbang.cn.entity.user.VoucherListEntity.class).getDataList();
+        for (user.beiyunbang.cn.entity.user.VoucherEntity c : coupons) c.setSelect(c.getValue() == 200);
+        ResponseEntity order = call(HttpUtil.AddOrderParams(1, 1, coupons, "110101199001011234", 2, user.getPhone(), -1));
+        if (order.getStatus() != 200) throw new AssertionError(order.getMsg());
+        return JSON.parseArray(call(HttpUtil.userProjectParams(1, 10)).getData(), user.beiyunbang.cn.entity.service.MineBuyEntity.class);
+    }
 }

@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -48,13 +47,8 @@ import user.beiyunbang.cn.activity.service.SearchHospitalActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.activity.user.AppointmentActivity_;
 import user.beiyunbang.cn.adapter.EnquireDoctorAdapter;
-import user.beiyunbang.cn.entity.ResponseEntity;
-import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.home.DoctorDutyEntity;
-import user.beiyunbang.cn.entity.service.MineBuyEntity;
 import user.beiyunbang.cn.entity.service.MineProjectEntity;
-import user.beiyunbang.cn.entity.user.VoucherEntity;
-import user.beiyunbang.cn.entity.user.VoucherListEntity;
 import user.beiyunbang.cn.utils.HttpUtil;
 import user.beiyunbang.cn.utils.TimeUtil;
 
@@ -276,7 +270,7 @@ public class DoctorJobsTest extends AppTest {
     /** J15: with a package, a doctor is chosen and one of their free half hours booked; it shows under my appointments (J36). */
     @Test
     public void bookDoctorDutySlot() throws Exception {
-        buyPackage(signInFresh());
+        buyFreePackage(signInFresh());
         call(HttpUtil.physiologyAddParams(System.currentTimeMillis() - 5 * 86400000L, "30", "30"));
         Activity ask = open(new Intent(app(), EnquireDoctorActivity_.class));
         assertTrue(waitFor(() -> ask.findViewById(R.id.btn_start) != null));
@@ -329,7 +323,7 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void chooseHospitalForProject() {
         MineProjectEntity scan = null;
-        for (MineProjectEntity p : buyPackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedHospital() == 1) scan = p;
+        for (MineProjectEntity p : buyFreePackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedHospital() == 1) scan = p;
         Activity search = open(new Intent(app(), SearchHospitalActivity_.class).putExtra("id", scan.getUserProjectId()));
         ListView list = search.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 8);
@@ -348,14 +342,5 @@ public class DoctorJobsTest extends AppTest {
         assertTrue(waitFor(() -> "选取成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(hospital.isFinishing() && search.isFinishing());
         assertTrue(call(HttpUtil.appointementDetectionParams(20, 1)).getData().contains("东城妇产医院"));
-    }
-
-    /** Buys the B超 package (product 1) through the app's order requests: the new account's ¥200 coupon brings it to zero, so it is paid at once. */
-    static List<MineBuyEntity> buyPackage(UserEntity user) {
-        List<VoucherEntity> coupons = JSON.parseObject(call(HttpUtil.myVerifyOrderParams(1, 1, 3)).getData(), VoucherListEntity.class).getDataList();
-        for (VoucherEntity c : coupons) c.setSelect(c.getValue() == 200);
-        ResponseEntity order = call(HttpUtil.AddOrderParams(1, 1, coupons, "110101199001011234", 2, user.getPhone(), -1));
-        assertEquals(order.getMsg(), 200, order.getStatus());
-        return JSON.parseArray(call(HttpUtil.userProjectParams(1, 10)).getData(), MineBuyEntity.class);
     }
 }

@@ -47,7 +47,7 @@ public class DoctorRulesTest extends AppTest {
     @Test
     public void dayDutiesMergeIntoSlotGrid() throws Exception {
         MineProjectEntity visit = null;
-        for (MineProjectEntity p : DoctorJobsTest.buyPackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedDoctor() == 1) visit = p;
+        for (MineProjectEntity p : buyFreePackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedDoctor() == 1) visit = p;
         Calendar day = nextDay(1, 2, 3, 4, 5); // 张华 (doctor 3) is on duty every weekday
         JSONObject month = JSON.parseObject(call(HttpUtil.doctorDutyListParams(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, 3)).getData());
         for (DoctorDutyEntity duty : month.getJSONArray(TimeUtil.toYMDString(day.getTimeInMillis())).toJavaList(DoctorDutyEntity.class)) {

@@ -40,8 +40,6 @@ import user.beiyunbang.cn.activity.service.SeriesServiceActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
-import user.beiyunbang.cn.entity.user.VoucherEntity;
-import user.beiyunbang.cn.entity.user.VoucherListEntity;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.impl.OnClickEvent;
 import user.beiyunbang.cn.utils.HttpUtil;
@@ -141,7 +139,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void myServices() {
         UserEntity me = signInFresh();
-        buyFree(me); // package 1: a hospital project and a doctor project, neither chosen yet
+        buyFreePackage(me); // package 1: a hospital project and a doctor project, neither chosen yet
         Activity main = main(2);
         main.findViewById(R.id.btn_mine).performClick();
         ListView list = fragment(main, MineServiceFragment.class).getView().findViewById(R.id.list);
@@ -181,7 +179,7 @@ public class ServiceJobsTest extends AppTest {
 
     @Test
     public void myCoupons() {
-        buyFree(signInFresh()); // uses the ¥200 coupon
+        buyFreePackage(signInFresh()); // uses the ¥200 coupon
         Activity main = main(4);
         main.findViewById(R.id.parent_voucher).performClick();
         Activity coupons = open(nextStarted(2000));
@@ -202,7 +200,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void myOrders() {
         UserEntity me = signInFresh();
-        buyFree(me);
+        buyFreePackage(me);
         call(HttpUtil.AddOrderParams(1, 4, new ArrayList<>(), "110101199001011234", 1, me.getPhone(), -1)); // unpaid, Alipay
         Activity main = main(4);
         main.findViewById(R.id.parent_order).performClick();
@@ -225,14 +223,6 @@ public class ServiceJobsTest extends AppTest {
         detail.findViewById(R.id.btn_two).performClick();
         assertTrue(waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(detail.isFinishing());
-    }
-
-    /** Buys package 1 with its ¥200 coupon (free, so paid at once) through the app's own requests. */
-    static void buyFree(UserEntity me) {
-        VoucherListEntity coupons = JSON.parseObject(call(HttpUtil.myVerifyOrderParams(1, 1, 3)).getData(), VoucherListEntity.class);
-        for (VoucherEntity c : coupons.getDataList()) c.setSelect(c.getValue() == 200);
-        ResponseEntity r = call(HttpUtil.AddOrderParams(1, 1, coupons.getDataList(), "110101199001011234", 2, me.getPhone(), -1));
-        assertEquals(r.getMsg(), 200, r.getStatus());
     }
 
     static <T extends Fragment> T fragment(Activity a, Class<T> type) {

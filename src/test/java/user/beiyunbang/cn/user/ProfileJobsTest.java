@@ -59,8 +59,6 @@ import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.service.MineBuyEntity;
 import user.beiyunbang.cn.entity.service.MineProjectEntity;
-import user.beiyunbang.cn.entity.user.VoucherEntity;
-import user.beiyunbang.cn.entity.user.VoucherListEntity;
 import user.beiyunbang.cn.utils.HttpUtil;
 import user.beiyunbang.cn.view.KRadioGroup;
 import user.beiyunbang.cn.view.KlRadioGroup;
@@ -338,13 +336,8 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void j36MyAppointmentsFromBookings() {
         UserEntity me = signInFresh();
-        // buy product 1 with the new account's ¥200 coupon: the order comes to zero and is paid at once
-        List<VoucherEntity> coupons = JSON.parseObject(ok(call(HttpUtil.myVerifyOrderParams(1, 1, 3))).getData(),
-                VoucherListEntity.class).getDataList();
-        for (VoucherEntity c : coupons) c.setSelect(c.getType() == 2 && c.getValue() == 200);
-        ok(call(HttpUtil.AddOrderParams(1, 1, coupons, "110101199202021234", 2, me.getPhone(), 0)));
         int doctorProject = 0, hospitalProject = 0;
-        for (MineBuyEntity b : JSON.parseArray(ok(call(HttpUtil.userProjectParams(1, 10))).getData(), MineBuyEntity.class)) {
+        for (MineBuyEntity b : buyFreePackage(me)) {
             for (MineProjectEntity p : b.getUserProjectList()) {
                 if (p.getNeedDoctor() == 1) doctorProject = p.getUserProjectId();
                 if (p.getNeedHospital() == 1) hospitalProject = p.getUserProjectId();
