@@ -1,29 +1,9 @@
 package user.beiyunbang.cn.entity.home;
 
-import user.beiyunbang.cn.entity.BaseEntity;
+import user.beiyunbang.cn.entity.message.SystemMsgEntity;
 
 /**
- * 首页消息.
+ * 首页消息: the same keys as a system message (id, status, title, url, createTime).
  */
-public class HomeMessageEntity extends BaseEntity {
-
-    private int id;
-    private int status; // 0 = unread
-    private String title;
-    private String url;
-    private long createTime;
-
-    public HomeMessageEntity() {
-    }
-
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
-    public long getCreateTime() { return createTime; }
-    public void setCreateTime(long createTime) { this.createTime = createTime; }
+public class HomeMessageEntity extends SystemMsgEntity {
 }
