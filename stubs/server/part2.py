@@ -7,8 +7,9 @@
 #   systemMessages, remindersForNewUser, onlineDoctor, customerService.
 # State: p2_slots {duty id: slot}, p2_slotkeys and p2_orders [order] for everyone; per user id: p2_coupons, p2_products (paid
 #   packages with their projects), p2_face / p2_detect (appointments), p2_reminders, p2_sysread, p2_reports.
-# Orders: status 0 unpaid, 1 paid, 2 cancelled. Nothing reports a payment, so only an order that coupons bring to
-#   zero gets paid (at once); paying grants the package's projects.
+# Orders: status 0 unpaid, 1 paid, 2 cancelled. A payment provider reports a payment (Alipay to the notify_url in its
+#   order string, naming out_trade_no; WeChat, played here too, by the prepay id it was handed); an order that coupons
+#   bring to zero gets paid at once. Paying grants the package's projects.
 import calendar, datetime, json, re, secrets, urllib.parse
 from types import SimpleNamespace
 from core import route, ApiError, paged, state, seed, next_id, now_ms, static_url, md5
@@ -396,10 +397,13 @@ def pay_payload(o):
     """What the payment SDKs would be handed: WeChat PayReq fields (channel 2) or a signed Alipay order string (1)."""
     nonce, ts = secrets.token_hex(8), str(now_ms() // 1000)
     if o['channel'] == 2:
-        pay = dict(appid='wx_stub_app', partnerid='1900000109', prepayid='wx%d%s' % (o['id'], nonce), package='Sign=WXPay',
+        prepay = 'wx%d%s' % (o['id'], nonce)
+        o.setdefault('prepayIds', []).append(prepay)
+        pay = dict(appid='wx_stub_app', partnerid='1900000109', prepayid=prepay, package='Sign=WXPay',
                    noncestr=nonce, timestamp=ts)
     else:
         pay = dict(app_id='2016000000000001', method='alipay.trade.app.pay', charset='utf-8', version='1.0', timestamp=ts,
+                   notify_url='http://api.service.example/pay/notify',
                    biz_content=json.dumps({'out_trade_no': str(o['id']), 'total_amount': '%.2f' % o['factAmount'],
                                            'subject': product(o['productId'])['name']}, ensure_ascii=False, separators=(',', ':')))
     sign = md5('&'.join('%s=%s' % kv for kv in sorted(pay.items())) + '&key=stub').upper()
@@ -458,6 +462,31 @@ def add_order(req):
     return dict(orderId=o['id'], pay=None if o['status'] else pay_payload(o))
 
 
+def paid(o, trans):
+    """A provider's notice of payment: an unpaid order becomes paid and its package is granted (once)."""
+    if o is not None and o['status'] == 0:
+        t = now_ms()
+        o.update(status=1, updateTime=t, finishTime=t, transId=trans)
+        grant(SimpleNamespace(user=dict(id=o['userId'])), o)
+
+
+@route('/pay/notify', raw=True)
+def alipay_notify(req):
+    """Alipay's notice to the notify_url: the order is its out_trade_no."""
+    p = req.params
+    if p.get('trade_status') in ('TRADE_SUCCESS', 'TRADE_FINISHED') and p.get('out_trade_no', '').isdigit():
+        paid(next((o for o in state.get('p2_orders', []) if o['id'] == int(p['out_trade_no'])), None), p.get('trade_no', ''))
+    return 'success'
+
+
+@route('/pay/wechat/paid', raw=True)
+def wechat_paid(req):
+    """WeChat's side of a payment made in the WeChat app: the order is the one its prepay id was handed for."""
+    prepay = req.params.get('prepay_id', '')
+    paid(next((o for o in state.get('p2_orders', []) if prepay in o.get('prepayIds', ())), None), req.params.get('transaction_id', ''))
+    return {'return_code': 'SUCCESS'}
+
+
 @route('/pay/retry', auth=True)
 def pay_retry(req):
     o = my_order(req, arg(req, 'id'))
@@ -509,8 +538,10 @@ def article_list(req):
 
 # ---- records ----
 
-def report_json(r):
-    return dict(reportNumber=r['reportNumber'], reportName=r['reportName'], name=r['name'], dateTime=ms(r['date']), url=r['url'])
+def report_json(r, listed=False):
+    """listed: a row of the user's list, which carries its detail address (the lookup's, when the report has no other)."""
+    url = r['url'] or ('http://company.example/report/#/reportDetailapi/%s/%s' % (r['reportNumber'], r['pwd']) if listed else '')
+    return dict(reportNumber=r['reportNumber'], reportName=r['reportName'], name=r['name'], dateTime=ms(r['date']), url=url)
 
 
 @route('/healthReport/list', auth=True)
@@ -523,7 +554,7 @@ def health_reports(req):
         if number not in linked:
             linked.append(number)
         return [report_json(r)]
-    return newest([report_json(r) for r in seed['healthReports']
+    return newest([report_json(r, True) for r in seed['healthReports']
                    if r['reportNumber'] in linked or r.get('mobile') == req.user['mobile'] != ''], 'dateTime')
 
 

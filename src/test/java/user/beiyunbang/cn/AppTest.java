@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -36,9 +37,11 @@ import java.util.function.BooleanSupplier;
 
 import user.beiyunbang.cn.activity.LoginActivity_;
 import user.beiyunbang.cn.cache.UserDatas;
+import user.beiyunbang.cn.entity.AlipayEntity;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.jpush.JpushService;
+import user.beiyunbang.cn.pay.alipay.AliPayUtil;
 import user.beiyunbang.cn.utils.HttpUtil;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -164,7 +167,7 @@ public abstract class AppTest {
         ((android.widget.EditText) login.findViewById(R.id.edit_phone)).setText(mobile);
         ((android.widget.EditText) login.findViewById(R.id.edit_pwd)).setText(password);
         login.findViewById(R.id.btn_finish).performClick();
-        waitFor(() -> UserDatas.getUser() != null);
+        waitFor(() -> UserDatas.getUser() != null && mobile.equals(UserDatas.getUser().getPhone()));
         controller.pause().stop().destroy();
         shadowOf(app()).clearNextStartedActivities();
         return UserDatas.getUser();
@@ -190,14 +193,24 @@ public abstract class AppTest {
         user.beiyunbang.cn.constant.Constant.isLoginFlag = false;
     }
 
-    /** Buys the B超 package (product 1) through the app's order requests: the new account's ¥200 coupon
-     *  brings it to zero, so it is paid at once; gives back the user's purchased packages. */
-    protected static List<user.beiyunbang.cn.entity.service.MineBuyEntity> buyFreePackage(UserEntity user) {
-        List<user.beiyunbang.cn.entity.user.VoucherEntity> coupons = JSON.parseObject(call(HttpUtil.myVerifyOrderParams(1, 1, 3)).getData(),
-                user.beiyunbang.cn.entity.user.VoucherListEntity.class).getDataList();
-        for (user.beiyunbang.cn.entity.user.VoucherEntity c : coupons) c.setSelect(c.getValue() == 200);
-        ResponseEntity order = call(HttpUtil.AddOrderParams(1, 1, coupons, "110101199001011234", 2, user.getPhone(), -1));
+    /** Buys the B超 package (product 1) through the app's order requests, Alipay switched to paid here and back
+     *  after (it then reports the payment to the server); gives back the user's purchased packages. */
+    protected static List<user.beiyunbang.cn.entity.service.MineBuyEntity> payForPackage(UserEntity user) {
+        ResponseEntity order = call(HttpUtil.AddOrderParams(1, 1, new java.util.ArrayList<>(), "110101199001011234", 1, user.getPhone(), -1));
         if (order.getStatus() != 200) throw new AssertionError(order.getMsg());
+        boolean[] paid = new boolean[1];
+        PayTask.payAnswersPaidForTests = true;
+        try {
+            AliPayUtil.getInstance().pay(null, JSON.parseObject(JSON.parseObject(order.getData()).getString("pay"), AlipayEntity.class),
+                    new AliPayUtil.PayResultCallback() {
+                        public void onPayWaiting() { }
+                        public void onPaySuccess(String resultInfo, String tradeNo) { paid[0] = true; }
+                        public void onPayFailure() { }
+                    });
+            if (!waitFor(() -> paid[0])) throw new AssertionError("not paid");
+        } finally {
+            PayTask.payAnswersPaidForTests = false;
+        }
         return JSON.parseArray(call(HttpUtil.userProjectParams(1, 10)).getData(), user.beiyunbang.cn.entity.service.MineBuyEntity.class);
     }
 }

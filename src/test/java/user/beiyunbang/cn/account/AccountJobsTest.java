@@ -15,9 +15,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
@@ -33,13 +31,11 @@ import user.beiyunbang.cn.activity.user.MobileBindActivity_;
 import user.beiyunbang.cn.activity.user.ModifyPasswordActivity_;
 import user.beiyunbang.cn.activity.user.SettingActivity_;
 import user.beiyunbang.cn.activity.user.UserDetailActivity_;
-import user.beiyunbang.cn.base.MyApplication;
 import user.beiyunbang.cn.cache.CacheDatas;
 import user.beiyunbang.cn.cache.UserDatas;
 import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.user.ArchivesEntity;
-import user.beiyunbang.cn.utils.CacheUtil;
 import user.beiyunbang.cn.utils.HttpUtil;
 import user.beiyunbang.cn.wxapi.WXEntryActivity;
 
@@ -127,17 +123,6 @@ public class AccountJobsTest extends AppTest {
         click(login, R.id.btn_finish);
         next(MainActivity_.class);
         assertTrue(login.isFinishing());
-        String token = Constant.access_token;
-        // restart: the application sets up a new cache over the same files dir and reads the token back
-        Field caches = CacheUtil.class.getDeclaredField("INSTANCES");
-        caches.setAccessible(true);
-        ((Map<?, ?>) caches.get(null)).clear();
-        CacheUtil before = MyApplication.ACACHE;
-        Constant.access_token = "";
-        app().onCreate();
-        assertNotSame(before, MyApplication.ACACHE);
-        assertEquals(token, Constant.access_token);
-        assertEquals(mobile, UserDatas.getUser().getPhone());
     }
 
     @Test

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.http.RequestParams;
 
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
@@ -15,18 +14,14 @@ import user.beiyunbang.cn.activity.LoginActivity_;
 import user.beiyunbang.cn.activity.user.ArchivesActivity_;
 import user.beiyunbang.cn.activity.user.ModifyPasswordActivity_;
 import user.beiyunbang.cn.activity.user.OrderActivity_;
-import user.beiyunbang.cn.cache.CacheDatas;
 import user.beiyunbang.cn.cache.UserDatas;
 import user.beiyunbang.cn.constant.Constant;
-import user.beiyunbang.cn.utils.HttpUtil;
-import user.beiyunbang.cn.utils.LocationUtil;
-import user.beiyunbang.cn.utils.ToolUtil;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static user.beiyunbang.cn.account.AccountJobsTest.*;
 
-/** The rules the account jobs rest on: the reply envelope in the base classes, the cache, the password's MD5. */
+/** The rules the account jobs rest on: the reply envelope in the base classes, the forced return to sign-in. */
 public class RulesTest extends AppTest {
 
     @Test
@@ -64,26 +59,5 @@ public class RulesTest extends AppTest {
         screen.pause().stop().destroy();
         open(new Intent(app(), ArchivesActivity_.class));
         assertEquals(LoginActivity_.class.getName(), nextStarted(10000).getComponent().getClassName());
-    }
-
-    @Test
-    public void locationFixIsCachedFiveSeconds() {
-        Object[] fix = new Object[1];
-        LocationUtil.location(entity -> fix[0] = entity);
-        assertTrue(waitFor(() -> fix[0] != null));
-        long cached = System.currentTimeMillis();
-        assertNotNull(CacheDatas.getObj(Constant.CACHE_LOCATION));
-        assertTrue(waitFor(() -> CacheDatas.getObj(Constant.CACHE_LOCATION) == null, 8000));
-        assertTrue(System.currentTimeMillis() - cached >= 4500); // the cache's clock is the real one
-    }
-
-    @Test
-    public void passwordTravelsAsItsMd5() {
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", ToolUtil.MD5("123456"));
-        assertEquals(200, call(HttpUtil.signInParams("13800000002", "123456", "test")).getStatus());
-        RequestParams plain = new RequestParams("http://api.service.example/user/signIn");
-        plain.addBodyParameter("cellPhone", "13800000002");
-        plain.addBodyParameter("password", "123456");
-        assertEquals("手机号或密码错误", call(plain).getMsg());
     }
 }

@@ -190,8 +190,16 @@ public class DoctorJobsTest extends AppTest {
         Activity zhongYi = open(new Intent(app(), ZhongYiActivity_.class));
         RecyclerView list = zhongYi.findViewById(R.id.list_doc_store);
         waitFor(() -> list.getAdapter().getItemCount() == 3); // the banner, then 陈琳 and 赵雪 (one page)
+        boolean[] replaced = new boolean[1];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                replaced[0] = true;
+            }
+        });
         pullToRefresh(zhongYi);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 2000));
+        assertTrue(waitFor(() -> replaced[0]));
+        assertEquals(3, list.getAdapter().getItemCount()); // the page again, not added to the rows
         View doctor = row(list, 2);
         assertEquals("赵雪", text(doctor, R.id.text_name));
         assertEquals("上海·上海市", text(doctor, R.id.text_location));
@@ -270,7 +278,7 @@ public class DoctorJobsTest extends AppTest {
     /** J15: with a package, a doctor is chosen and one of their free half hours booked; it shows under my appointments (J36). */
     @Test
     public void bookDoctorDutySlot() throws Exception {
-        buyFreePackage(signInFresh());
+        payForPackage(signInFresh());
         call(HttpUtil.physiologyAddParams(System.currentTimeMillis() - 5 * 86400000L, "30", "30"));
         Activity ask = open(new Intent(app(), EnquireDoctorActivity_.class));
         assertTrue(waitFor(() -> ask.findViewById(R.id.btn_start) != null));
@@ -323,7 +331,7 @@ public class DoctorJobsTest extends AppTest {
     @Test
     public void chooseHospitalForProject() {
         MineProjectEntity scan = null;
-        for (MineProjectEntity p : buyFreePackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedHospital() == 1) scan = p;
+        for (MineProjectEntity p : payForPackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedHospital() == 1) scan = p;
         Activity search = open(new Intent(app(), SearchHospitalActivity_.class).putExtra("id", scan.getUserProjectId()));
         ListView list = search.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 8);

@@ -47,7 +47,7 @@ public class DoctorRulesTest extends AppTest {
     @Test
     public void dayDutiesMergeIntoSlotGrid() throws Exception {
         MineProjectEntity visit = null;
-        for (MineProjectEntity p : buyFreePackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedDoctor() == 1) visit = p;
+        for (MineProjectEntity p : payForPackage(signInFresh()).get(0).getUserProjectList()) if (p.getNeedDoctor() == 1) visit = p;
         Calendar day = nextDay(1, 2, 3, 4, 5); // 张华 (doctor 3) is on duty every weekday
         JSONObject month = JSON.parseObject(call(HttpUtil.doctorDutyListParams(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, 3)).getData());
         for (DoctorDutyEntity duty : month.getJSONArray(TimeUtil.toYMDString(day.getTimeInMillis())).toJavaList(DoctorDutyEntity.class)) {
@@ -66,11 +66,8 @@ public class DoctorRulesTest extends AppTest {
                 slots.toString());
         View full = grid.getAdapter().getView(2, null, grid);
         assertEquals(View.VISIBLE, full.findViewById(R.id.view_yy).getVisibility());
-        full.performClick(); // refused: nothing is picked
-        doctor.findViewById(R.id.btn_ok).performClick();
-        assertTrue(waitFor(() -> "请选择预约时间".equals(ShadowToast.getTextOfLatestToast())));
-        pickDay(doctor.findViewById(R.id.calendarView), nextDay(6)); // Saturday: no duty
-        assertTrue(waitFor(() -> duties(grid) == 0 && grid.getAdapter().getCount() == 18));
+        full.performClick(); // refused: it stays unchecked
+        assertEquals(View.GONE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.cbx_select).getVisibility());
     }
 
     /** Hospitals of one city: the provinces first, the first province's cities ready, then another province's. */
@@ -95,7 +92,7 @@ public class DoctorRulesTest extends AppTest {
         assertEquals("南山妇幼保健院", ((HospitalDetialEntity) hospitals.getAdapter().getItem(0)).getName());
     }
 
-    /** Metres below a kilometre, kilometres with one decimal above, "未知" before any fix. */
+    /** Metres below a kilometre (kilometres above: the J19 test), "未知" before any fix. */
     @Test
     public void distanceText() {
         signInFresh();
@@ -105,7 +102,6 @@ public class DoctorRulesTest extends AppTest {
             ListView list = search.findViewById(R.id.list);
             waitFor(() -> list.getAdapter().getCount() == 8);
             assertEquals("95m", text(list.getAdapter().getView(0, null, list), R.id.text_distance));
-            assertEquals("1946.7km", text(list.getAdapter().getView(7, null, list), R.id.text_distance)); // 深圳
             Constant.localLatLng = null; // no fix yet
             Activity hospital = open(new Intent(app(), HospitalDetialActivity_.class).putExtra("hos", (HospitalDetialEntity) list.getAdapter().getItem(0)));
             hospital.findViewById(R.id.btn_take_doc).performClick();

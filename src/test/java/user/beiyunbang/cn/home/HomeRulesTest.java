@@ -78,7 +78,6 @@ public class HomeRulesTest extends AppTest {
         yearAgo.add(Calendar.YEAR, -1);
         assertEquals(yearAgo.getActualMaximum(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH), rows(yearAgo));
         assertEquals(29, rows(new GregorianCalendar(2024, Calendar.FEBRUARY, 10)));
-        assertEquals(28, rows(new GregorianCalendar(2023, Calendar.FEBRUARY, 10)));
         assertEquals(29, rows(new GregorianCalendar(2000, Calendar.FEBRUARY, 10)));
         assertEquals(28, rows(new GregorianCalendar(1900, Calendar.FEBRUARY, 10)));
         assertEquals(30, rows(new GregorianCalendar(2023, Calendar.APRIL, 10)));

@@ -100,7 +100,6 @@ public class ArticleJobsTest extends AppTest {
         assertEquals(1, sent("/article/list"));
         assertEquals(10, list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lets the pager's scroll end
-        screenshot(list.getRootView(), "j21-information");
         HelpEntity third = (HelpEntity) list.getAdapter().getItem(2);
         Intent web = openArticle(list, 2);
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());

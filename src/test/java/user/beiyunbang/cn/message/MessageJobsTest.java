@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.controller.EaseUI;
@@ -19,7 +20,10 @@ import com.easemob.easeui.controller.EaseUI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
+
+import java.util.function.Supplier;
 
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
@@ -32,6 +36,7 @@ import user.beiyunbang.cn.activity.message.SystemMessageActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.adapter.recyclerview.QuickAdapter;
 import user.beiyunbang.cn.entity.message.SystemMsgEntity;
+import user.beiyunbang.cn.utils.HttpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,6 +90,12 @@ public class MessageJobsTest extends AppTest {
         return s.toString();
     }
 
+    /** Waits until the read mark has been answered (the server keeps the newest row read), as a person
+     *  pulls to refresh or opens another list only after it. */
+    private static void readOnServer(Supplier<RequestParams> list) {
+        assertTrue(waitFor(() -> JSON.parseObject(call(list.get()).getData()).getJSONArray("dataList").getJSONObject(0).getIntValue("status") == 1));
+    }
+
     @Test
     public void conversationOpensChatAndSentTextShowsUnderPeerName() {
         messageTab();
@@ -131,6 +142,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
         assertEquals("http://static.example/h5/notice_maintain.html", web.getStringExtra("url"));
         assertEquals(text(newest, R.id.text_content), web.getStringExtra("title"));
+        readOnServer(() -> HttpUtil.systemListParams(1, 10));
 
         // SystemMessageActivity, which nothing in the app opens, shows the same list (the tapped one
         // now read on the server) and opens links
@@ -144,7 +156,6 @@ public class MessageJobsTest extends AppTest {
         assertTrue(texts(all.getAdapter().getView(1, null, all)).contains("未读"));
         all.performItemClick(null, 1, 1);
         assertEquals("http://static.example/h5/notice_promotion.html", nextStarted(5000).getStringExtra("url"));
-        screenshot(system.getWindow().getDecorView(), "j27-system-messages");
     }
 
     @Test
@@ -159,6 +170,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals("已读", text(first, R.id.text_status));
         assertEquals(1, sent("/remindService/updateStatus"));
         assertNull(shadowOf(app()).getNextStartedActivity()); // a reminder without a link opens nothing
+        readOnServer(() -> HttpUtil.remindListParams(1, 10));
         refresh((SwipeRefreshLayout) list.getParent());
         assertTrue(waitFor(() -> ((QuickAdapter<SystemMsgEntity>) list.getAdapter()).getItem(0).getStatus() == 1));
         View read = row(list, 0);

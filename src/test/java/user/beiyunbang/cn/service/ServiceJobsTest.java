@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.easemob.chat.EMChatManager;
 
 import de.greenrobot.event.EventBus;
@@ -40,6 +41,8 @@ import user.beiyunbang.cn.activity.service.SeriesServiceActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
+import user.beiyunbang.cn.entity.user.VoucherEntity;
+import user.beiyunbang.cn.entity.user.VoucherListEntity;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.impl.OnClickEvent;
 import user.beiyunbang.cn.utils.HttpUtil;
@@ -111,35 +114,42 @@ public class ServiceJobsTest extends AppTest {
         order.findViewById(R.id.btn_zhifubao).performClick();
         order(order);
         assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        // the ¥200 coupon for this package brings it to zero
+        // 8.5折 and this package's ¥30 coupon: 200 x 0.85 - 30 = 140
         order.findViewById(R.id.parent_ticket).performClick();
         Activity vouchers = open(nextStarted(2000));
         ListView list = tabList(vouchers, 0);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         for (int i = 0; i < 3; i++) {
             View row = row(list, i);
-            if ("¥200".equals(text(row, R.id.text_money))) row.findViewById(R.id.btn_select).performClick();
+            if (!"¥50".equals(text(row, R.id.text_money))) row.findViewById(R.id.btn_select).performClick();
         }
         ((View) list.getParent()).findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(vouchers::isFinishing));
-        assertEquals("实付款：0.0元", text(order, R.id.text_money_count));
-        assertEquals("-¥200.0元", text(order, R.id.text_favorable));
-        order(order);
-        Intent status = nextStarted(5000);
-        assertEquals(MinePaymentStatusActivity_.class.getName(), status.getComponent().getClassName());
-        Activity paid = open(status);
-        assertEquals("支付成功", text(paid, R.id.text_status));
-        paid.findViewById(R.id.btn_one).performClick();
+        assertEquals("实付款：140.0元", text(order, R.id.text_money_count));
+        assertEquals("-¥60.0元", text(order, R.id.text_favorable));
+        assertEquals("已抵用：60.0", text(order, R.id.text_use_ticket));
+        // Alipay, switched to paid here, tells the server
+        PayTask.payAnswersPaidForTests = true;
+        try {
+            order(order);
+            Intent status = nextStarted(5000);
+            assertEquals(MinePaymentStatusActivity_.class.getName(), status.getComponent().getClassName());
+            Activity paid = open(status);
+            assertEquals("支付成功", text(paid, R.id.text_status));
+            paid.findViewById(R.id.btn_one).performClick();
+        } finally {
+            PayTask.payAnswersPaidForTests = false;
+        }
         Activity detail = open(nextStarted(2000));
         assertTrue(waitFor(() -> "B超监测排卵套餐".equals(text(detail, R.id.text_name))));
         assertEquals("交易成功", text(detail, R.id.text_status));
-        assertEquals("-¥200", text(detail, R.id.text_coupon)); // the free order, not the unpaid one before it
+        assertEquals("-¥60", text(detail, R.id.text_coupon)); // the paid order, not the unpaid ones before it
     }
 
     @Test
     public void myServices() {
         UserEntity me = signInFresh();
-        buyFreePackage(me); // package 1: a hospital project and a doctor project, neither chosen yet
+        payForPackage(me); // package 1: a hospital project and a doctor project, neither chosen yet
         Activity main = main(2);
         main.findViewById(R.id.btn_mine).performClick();
         ListView list = fragment(main, MineServiceFragment.class).getView().findViewById(R.id.list);
@@ -179,7 +189,10 @@ public class ServiceJobsTest extends AppTest {
 
     @Test
     public void myCoupons() {
-        buyFreePackage(signInFresh()); // uses the ¥200 coupon
+        UserEntity me = signInFresh();
+        List<VoucherEntity> mine = JSON.parseObject(call(HttpUtil.myVerifyOrderParams(1, 1, 3)).getData(), VoucherListEntity.class).getDataList();
+        for (VoucherEntity c : mine) c.setSelect(c.getValue() == 30);
+        call(HttpUtil.AddOrderParams(1, 1, mine, "110101199001011234", 1, me.getPhone(), -1)); // an order takes the ¥30 coupon
         Activity main = main(4);
         main.findViewById(R.id.parent_voucher).performClick();
         Activity coupons = open(nextStarted(2000));
@@ -193,14 +206,14 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("8.5折 所有项目均可使用;¥50 所有项目均可使用;¥100 适用于：全程备孕套餐;", shown.toString());
         ListView used = tabList(coupons, 1);
         assertTrue(waitFor(() -> used.getAdapter() != null && used.getAdapter().getCount() == 1));
-        assertEquals("¥200", text(row(used, 0), R.id.text_money));
+        assertEquals("¥30", text(row(used, 0), R.id.text_money));
         assertEquals("B超监测排卵套餐", text(row(used, 0), R.id.text_title));
     }
 
     @Test
     public void myOrders() {
         UserEntity me = signInFresh();
-        buyFreePackage(me);
+        payForPackage(me);
         call(HttpUtil.AddOrderParams(1, 4, new ArrayList<>(), "110101199001011234", 1, me.getPhone(), -1)); // unpaid, Alipay
         Activity main = main(4);
         main.findViewById(R.id.parent_order).performClick();

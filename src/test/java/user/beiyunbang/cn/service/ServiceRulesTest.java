@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -13,13 +14,19 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
+import user.beiyunbang.cn.cache.UserDatas;
 import user.beiyunbang.cn.activity.service.BuildOrderActivity_;
 import user.beiyunbang.cn.activity.service.MinePaymentStatusActivity_;
 import user.beiyunbang.cn.event.CommonEvent;
+import user.beiyunbang.cn.utils.HttpUtil;
 import user.beiyunbang.cn.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +37,7 @@ import static user.beiyunbang.cn.service.ServiceJobsTest.row;
 import static user.beiyunbang.cn.service.ServiceJobsTest.tabList;
 import static user.beiyunbang.cn.service.ServiceJobsTest.text;
 
-/** The rules J23 rests on: the order form's checks, coupons and the price they give, the pay results. */
+/** The rules J23 rests on: the order form's checks, which coupons count, the pay results. */
 public class ServiceRulesTest extends AppTest {
 
     @After
@@ -70,27 +77,19 @@ public class ServiceRulesTest extends AppTest {
     }
 
     @Test
-    public void couponsAndPrice() {
+    public void couponOfAnotherPackageAndNoneChosen() {
         Activity order = orderForm();
         order.findViewById(R.id.parent_ticket).performClick();
         Activity vouchers = open(nextStarted(2000));
-        ListView usable = tabList(vouchers, 0);
-        assertTrue(waitFor(() -> usable.getAdapter() != null && usable.getAdapter().getCount() == 3));
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 3; i++) shown.append(text(row(usable, i), R.id.text_title)).append(text(row(usable, i), R.id.text_money)).append(';');
-        assertEquals("通用券8.5折;通用券¥50;B超监测排卵套餐¥200;", shown.toString());
         ListView unusable = tabList(vouchers, 1);
         assertTrue(waitFor(() -> unusable.getAdapter() != null && unusable.getAdapter().getCount() == 1));
-        assertEquals("¥100", text(row(unusable, 0), R.id.text_money));
-        // 8.5折 then ¥50: 200 x 0.85 - 50 = 120
-        tabList(vouchers, 0);
-        row(usable, 0).findViewById(R.id.btn_select).performClick();
+        assertEquals("¥100", text(row(unusable, 0), R.id.text_money)); // 全程备孕套餐's
+        ListView usable = tabList(vouchers, 0);
+        assertTrue(waitFor(() -> usable.getAdapter() != null && usable.getAdapter().getCount() == 3));
         row(usable, 1).findViewById(R.id.btn_select).performClick();
         ((View) usable.getParent()).findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(vouchers::isFinishing));
-        assertEquals("实付款：120.0元", text(order, R.id.text_money_count));
-        assertEquals("-¥80.0元", text(order, R.id.text_favorable));
-        assertEquals("已抵用：80.0", text(order, R.id.text_use_ticket));
+        assertEquals("实付款：150.0元", text(order, R.id.text_money_count));
         // none chosen: the full price again
         order.findViewById(R.id.parent_ticket).performClick();
         Activity again = open(nextStarted(2000));
@@ -110,18 +109,23 @@ public class ServiceRulesTest extends AppTest {
         PayTask.resultStatusForTests = "8000";
         assertEquals("支付结果确认中", toastAfter(() -> order(order)));
         PayTask.resultStatusForTests = null;
-        assertEquals("支付失败", toastAfter(() -> order(order)));
-        // WeChat answers paid: the status screen
+        // WeChat answers paid: the status screen, and the package is the user's
         WXAPIFactory.payAnswersPaidForTests = true;
         order.findViewById(R.id.btn_weixin).performClick();
         order(order);
         open(nextStarted(5000)); // WXPayEntryActivity posts ev 8
         Intent status = nextStarted(2000);
         assertEquals(MinePaymentStatusActivity_.class.getName(), status.getComponent().getClassName());
-        Activity paid = open(status);
-        assertEquals("支付成功", text(paid, R.id.text_status));
-        // an unpaid WeChat answer (ev 9) turns it into the failure screen, whose retry pays by WeChat again
+        ActivityController<MinePaymentStatusActivity_> paid = Robolectric.buildActivity(MinePaymentStatusActivity_.class, status).setup();
+        assertEquals("支付成功", text(paid.get(), R.id.text_status));
+        paid.pause().stop().destroy();
+        assertEquals(1, JSON.parseArray(call(HttpUtil.userProjectParams(1, 10)).getData()).size());
+        // an unpaid WeChat answer (ev 9) on the status screen of an unpaid order: the failure screen, whose
+        // retry pays by WeChat again
         WXAPIFactory.payAnswersPaidForTests = false;
+        int unpaid = JSON.parseObject(call(HttpUtil.AddOrderParams(1, 1, new ArrayList<>(), "110101199001011234", 2,
+                UserDatas.getUser().getPhone(), -1)).getData()).getIntValue("orderId");
+        open(status.putExtra("orderId", unpaid));
         EventBus.getDefault().post(new CommonEvent<>(9));
         Activity failed = open(nextStarted(2000));
         assertEquals("支付失败", text(failed, R.id.text_status));

@@ -50,7 +50,6 @@ import user.beiyunbang.cn.activity.user.ArchivesActivity_;
 import user.beiyunbang.cn.activity.user.FeedbackActivity_;
 import user.beiyunbang.cn.activity.user.InitialDiagnosisActivity_;
 import user.beiyunbang.cn.activity.user.InitialDiagnosisAddActivity_;
-import user.beiyunbang.cn.activity.user.SettingActivity_;
 import user.beiyunbang.cn.activity.user.UserDetailActivity_;
 import user.beiyunbang.cn.cache.CacheDatas;
 import user.beiyunbang.cn.cache.UserDatas;
@@ -278,6 +277,11 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
         assertEquals("http://company.example/report/#/reportDetailapi/TJ2026100002/654321", web.getStringExtra("url"));
         assertEquals("体检详情", text(open(web), R.id.title));
+        // opened again with no query typed: each listed report opens its own address
+        ListView mine = open(new Intent(app(), reports.getClass())).findViewById(R.id.list);
+        assertTrue(waitFor(() -> mine.getAdapter().getCount() == 2));
+        mine.performItemClick(mine.getAdapter().getView(1, null, mine), 1, 1);
+        assertEquals("http://company.example/report/#/reportDetailapi/TJ2026100002/654321", nextStarted(5000).getStringExtra("url"));
     }
 
     static void check(Activity a, int group, int index) {
@@ -337,7 +341,7 @@ public class ProfileJobsTest extends AppTest {
     public void j36MyAppointmentsFromBookings() {
         UserEntity me = signInFresh();
         int doctorProject = 0, hospitalProject = 0;
-        for (MineBuyEntity b : buyFreePackage(me)) {
+        for (MineBuyEntity b : payForPackage(me)) {
             for (MineProjectEntity p : b.getUserProjectList()) {
                 if (p.getNeedDoctor() == 1) doctorProject = p.getUserProjectId();
                 if (p.getNeedHospital() == 1) hospitalProject = p.getUserProjectId();
@@ -376,8 +380,6 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("kefu_service", chat.getStringExtra("userId"));
         assertEquals("客服小助手", text(open(chat), R.id.title));
         assertEquals("意见反馈", text(open(new Intent(app(), FeedbackActivity_.class)), R.id.title));
-        Activity settings = open(new Intent(app(), SettingActivity_.class));
-        assertEquals("消息设置", text(clickOpen(settings.findViewById(R.id.parent_message)), R.id.title));
     }
 
     Intent nextAfter(View v) {

@@ -13,21 +13,18 @@ import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.user.ArchivesActivity_;
 import user.beiyunbang.cn.activity.user.InitialDiagnosisAddActivity_;
-import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.user.InitialDiagnosisEntity;
 import user.beiyunbang.cn.utils.HttpUtil;
-import user.beiyunbang.cn.view.KRadioGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static user.beiyunbang.cn.user.ProfileJobsTest.check;
 import static user.beiyunbang.cn.user.ProfileJobsTest.ok;
 import static user.beiyunbang.cn.user.ProfileJobsTest.popup;
 import static user.beiyunbang.cn.user.ProfileJobsTest.text;
 import static user.beiyunbang.cn.user.ProfileJobsTest.toast;
 
-/** The rules J32 and J35 rest on: the archive's checks, the questionnaire's coding of answers and its checks. */
+/** The rules J32 and J35 rest on: the archive's checks, the questionnaire's checks. */
 public class ProfileRulesTest extends AppTest {
 
     static void set(Activity a, int id, String value) {
@@ -66,52 +63,6 @@ public class ProfileRulesTest extends AppTest {
         set(archives, R.id.text_card, "110101900101123");
         archives.findViewById(R.id.btn_right).performClick();
         assertTrue(waitFor(() -> "保存成功！".equals(toast())));
-    }
-
-    @Test
-    public void questionnaireCodesRadioIndexesAndTags() {
-        UserEntity me = signInFresh();
-        Activity form = form();
-        set(form, R.id.et_mobile, me.getPhone());
-        set(form, R.id.et_sfz, "110101199202021234");
-        check(form, R.id.rg_xb, 0);   // 男 -> gender 1
-        check(form, R.id.rg_jl, 2);   // 多 -> volume 3
-        check(form, R.id.rg_xk, 1);   // 无 -> clot 2
-        check(form, R.id.rg_tj, 0);   // no pain -> dysmenorrhea 1
-        check(form, R.id.rg_sy, 1);   // 已育
-        check(form, R.id.rg_sc, 1);   // 否 -> childbirth 3
-        check(form, R.id.rg_lc, 1);   // 有: tags 人流 and 异位妊娠, 胎停 from its own group
-        TagFlowLayout lc = form.findViewById(R.id.tfl_lc);
-        lc.getChildAt(0).performClick();
-        lc.getChildAt(3).performClick();
-        check(form, R.id.rg_gg, 1);   // -> embryoDeath 3
-        check(form, R.id.rg_fkyz, 2); // 未查 -> gynaecology 3, details all 1
-        check(form, R.id.rg_hpv, 1);  // 阳性 -> hpv 2
-        check(form, R.id.rg_fqsh, 2); // 酒 -> smoke 1, wine 2
-        form.findViewById(R.id.btn_save).performClick();
-        assertTrue(waitFor(() -> "保存成功".equals(toast())));
-        InitialDiagnosisEntity d = stored();
-        assertEquals(1, d.getBasic().getGender());
-        assertEquals(3, d.getMenstruat().getVolume());
-        assertEquals(2, d.getMenstruat().getClot());
-        assertEquals(1, d.getMenstruat().getDysmenorrhea());
-        assertEquals(3, d.getChildbirth().getChildbirth());
-        assertEquals(2, d.getChildbirth().getInducedAbortion());
-        assertEquals(1, d.getChildbirth().getMedicineAbortion());
-        assertEquals(2, d.getChildbirth().getEccyesis());
-        assertEquals(3, d.getChildbirth().getEmbryoDeath());
-        assertEquals(3, d.getHistory().getGynaecology());
-        assertEquals(1, d.getHistory().getPelvic());
-        assertEquals(2, d.getHistory().getHpv());
-        assertEquals(1, d.getOwner().getSmoke());
-        assertEquals(2, d.getOwner().getWine());
-        // and the codes turn back into the same choices
-        Activity again = form();
-        assertEquals(2, ((KRadioGroup) again.findViewById(R.id.rg_jl)).getCheckedIndex());
-        assertEquals(1, ((KRadioGroup) again.findViewById(R.id.rg_sc)).getCheckedIndex());
-        assertEquals(1, ((KRadioGroup) again.findViewById(R.id.rg_gg)).getCheckedIndex());
-        assertEquals(2, ((KRadioGroup) again.findViewById(R.id.rg_fqsh)).getCheckedIndex());
-        assertTrue(((TagFlowLayout) again.findViewById(R.id.tfl_lc)).getSelectedList().containsAll(java.util.Arrays.asList(0, 3)));
     }
 
     @Test

@@ -1,8 +1,9 @@
 // Stand-in for the WeChat open SDK, playing the WeChat app: installed and new enough; a sign-in
 // request is answered by starting the app's wxapi.WXEntryActivity with a code (naming the WeChat user
 // signed in on this device, one per installation, plus a random part), a pay request
-// by starting wxapi.WXPayEntryActivity unpaid (errCode -2, cancelled). Only tests may set
-// payAnswersPaidForTests to make pay answer paid (errCode 0).
+// by starting wxapi.WXPayEntryActivity unpaid (errCode -2, cancelled), reporting nothing. Only tests
+// may set payAnswersPaidForTests to make pay answer paid (errCode 0); then WeChat's server (played by
+// the API stub server under WeChat's host) is first told of the payment, naming the prepay id.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -16,6 +17,10 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 public class WXAPIFactory {
@@ -67,14 +72,39 @@ public class WXAPIFactory {
                 return false;
             }
             answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            final String paid = req instanceof PayReq && payAnswersPaidForTests ? ((PayReq) req).prepayId : null;
             // WeChat answers later, from its own screens
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    context.startActivity(answer);
+                    if (paid != null) reportPaid(paid);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            context.startActivity(answer);
+                        }
+                    });
                 }
-            });
+            }).start();
             return true;
+        }
+
+        /** WeChat's server learns of the payment made in the WeChat app (and tells the merchant's server). */
+        private static void reportPaid(String prepayId) {
+            try {
+                byte[] form = ("prepay_id=" + URLEncoder.encode(prepayId, "UTF-8") + "&transaction_id="
+                        + UUID.randomUUID().toString().replace("-", "")).getBytes("UTF-8");
+                HttpURLConnection conn = (HttpURLConnection) new URL("https://api.weixin.qq.com/pay/wechat/paid").openConnection();
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = conn.getOutputStream();
+                out.write(form);
+                out.close();
+                conn.getResponseCode();
+                conn.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace(); // the report is lost, as when WeChat's server cannot be reached
+            }
         }
 
         /** The WeChat user of this device, made on first use and kept with the app's data. */
