@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import org.xutils.common.util.LogUtil;
 
+import user.beiyunbang.cn.activity.WebViewActivity_;
+
 /**
  * 页面跳转.
  */
@@ -22,8 +24,13 @@ public class GotoUtil {
         start(context, intent.setClass(context, cls));
     }
 
-    /** Opens an in-app link such as beiyunbang://...?tab=me: ACTION_VIEW, resolved by the manifest's filters. */
+    /** Opens an in-app link such as beiyunbang://...?tab=me: ACTION_VIEW, resolved by the manifest's filters;
+     *  any other link (a pushed web page) in WebViewActivity. */
     public static void gotoActivity(Context context, String url) {
+        if (!url.startsWith("beiyunbang://")) {
+            gotoActivityWithIntent(context, WebViewActivity_.class, new Intent().putExtra("url", url));
+            return;
+        }
         try {
             start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {

@@ -20,6 +20,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.controller.EaseUI;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.MainActivity_;
+import user.beiyunbang.cn.activity.WebViewActivity_;
 import user.beiyunbang.cn.activity.home.EnquireDoctorActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.constant.Constant;
@@ -89,6 +92,25 @@ public class HomeJobsTest extends AppTest {
         assertFalse(again.isFinishing());
         again.dispatchKeyEvent(back);
         assertTrue(again.isFinishing());
+    }
+
+    /** J8: an opened push, broadcast as the push SDK does, opens Main, which routes to the pushed link (none: Main alone). */
+    @Test
+    public void openedPushOpensMainAndItsLink() {
+        signInFresh();
+        String[][] pushes = {{"{\"url\":\"beiyunbang://service?serviceId=1\"}", ServiceDetialActivity_.class.getName()},
+                {"{\"url\":\"http://static.example/h5/ad-newuser.html\"}", WebViewActivity_.class.getName()}, {"{}", null}};
+        for (String[] push : pushes) {
+            app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app().getPackageName())
+                    .setPackage(app().getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, push[0]));
+            Intent main = nextStarted(3000);
+            assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
+            assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            ActivityController<MainActivity_> c = Robolectric.buildActivity(MainActivity_.class, main).setup();
+            Intent link = shadowOf(app()).getNextStartedActivity();
+            assertEquals(push[1], link == null ? null : app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+            c.pause().stop().destroy(); // closed before the next push, so it routes no other
+        }
     }
 
     private String started() {

@@ -5,6 +5,10 @@ import android.content.Context;
 
 public class JPushInterface {
 
+    /** Broadcast sent when the user opens a notification; its extra JSON is under EXTRA_EXTRA. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     public static void setDebugMode(boolean debug) {
     }
 
