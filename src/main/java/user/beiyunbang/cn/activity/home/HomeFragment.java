@@ -61,6 +61,8 @@ public class HomeFragment extends BaseFragment {
 	ImageView mImgIcon;
 	@ViewById(R.id.right_btn)
 	ImageButton mRightBtn;
+	@ViewById(R.id.text_right_btn)
+	TextView mRightWord; // 气泡的字（气泡图是占位图）
 	@ViewById(R.id.remind_info)
 	TextView mReindInfo;
 	@ViewById(R.id.date)
@@ -350,11 +352,13 @@ public class HomeFragment extends BaseFragment {
 			type = 1;
 			mRightBtn.setImageDrawable(getResources().getDrawable(
 					R.drawable.qipaozi_buchong));
+			mRightWord.setText("补充");
 			mImgIcon.setVisibility(View.GONE);
 		} else if (homeEntity.getState() == 2 || homeEntity.getState() == 3) {
 			type = 2;
 			mRightBtn.setImageDrawable(getResources().getDrawable(
 					R.drawable.qipaozi_bchao));
+			mRightWord.setText("B超");
 			mImgIcon.setVisibility(View.VISIBLE);
 			mImgIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.yun));
@@ -362,6 +366,7 @@ public class HomeFragment extends BaseFragment {
 			type = 0;
 			mRightBtn.setImageDrawable(getResources().getDrawable(
 					R.drawable.paopao));
+			mRightWord.setText("备孕");
 			mImgIcon.setVisibility(View.VISIBLE);
 			mImgIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.jingzi));
