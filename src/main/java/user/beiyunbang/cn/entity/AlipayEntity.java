@@ -10,6 +10,10 @@ public class AlipayEntity extends BaseEntity {
     public AlipayEntity() {
     }
 
-    public String getOrderInfo() { return orderInfo; }
-    public void setOrderInfo(String orderInfo) { this.orderInfo = orderInfo; }
+    public String getOrderInfo() {
+        return orderInfo;
+    }
+    public void setOrderInfo(String orderInfo) {
+        this.orderInfo = orderInfo;
+    }
 }

@@ -12,10 +12,22 @@ public class BannerEntity extends BaseEntity {
     public BannerEntity() {
     }
 
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getAdvertImgUrl() { return advertImgUrl; }
-    public void setAdvertImgUrl(String advertImgUrl) { this.advertImgUrl = advertImgUrl; }
-    public String getClickUrl() { return clickUrl; }
-    public void setClickUrl(String clickUrl) { this.clickUrl = clickUrl; }
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getAdvertImgUrl() {
+        return advertImgUrl;
+    }
+    public void setAdvertImgUrl(String advertImgUrl) {
+        this.advertImgUrl = advertImgUrl;
+    }
+    public String getClickUrl() {
+        return clickUrl;
+    }
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
 }

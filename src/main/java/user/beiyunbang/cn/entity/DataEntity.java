@@ -17,6 +17,10 @@ public class DataEntity<T> extends BaseEntity {
         this.dataList = dataList;
     }
 
-    public List<T> getDataList() { return dataList; }
-    public void setDataList(List<T> dataList) { this.dataList = dataList; }
+    public List<T> getDataList() {
+        return dataList;
+    }
+    public void setDataList(List<T> dataList) {
+        this.dataList = dataList;
+    }
 }

@@ -23,28 +23,76 @@ public class DoctorDetialEntity extends BaseEntity {
     public DoctorDetialEntity() {
     }
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getHeadImage() { return headImage; }
-    public void setHeadImage(String headImage) { this.headImage = headImage; }
-    public String getHospitalName() { return hospitalName; }
-    public void setHospitalName(String hospitalName) { this.hospitalName = hospitalName; }
-    public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
-    public String getDepict() { return depict; }
-    public void setDepict(String depict) { this.depict = depict; }
-    public String getProfessionalDescription() { return professionalDescription; }
-    public void setProfessionalDescription(String professionalDescription) { this.professionalDescription = professionalDescription; }
-    public String getDoctorImgUrl() { return doctorImgUrl; }
-    public void setDoctorImgUrl(String doctorImgUrl) { this.doctorImgUrl = doctorImgUrl; }
-    public int getBecomedoctorTime() { return becomedoctorTime; }
-    public void setBecomedoctorTime(int becomedoctorTime) { this.becomedoctorTime = becomedoctorTime; }
-    public CityEntity getCityVO() { return cityVO; }
-    public void setCityVO(CityEntity cityVO) { this.cityVO = cityVO; }
-    public EaseEntity getEasemobVO() { return easemobVO; }
-    public void setEasemobVO(EaseEntity easemobVO) { this.easemobVO = easemobVO; }
+    public int getId() {
+        return id;
+    }
+    public void setId(int id) {
+        this.id = id;
+    }
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+    public String getHeadImage() {
+        return headImage;
+    }
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+    public String getHospitalName() {
+        return hospitalName;
+    }
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
+    }
+    public String getAddress() {
+        return address;
+    }
+    public void setAddress(String address) {
+        this.address = address;
+    }
+    public String getDepict() {
+        return depict;
+    }
+    public void setDepict(String depict) {
+        this.depict = depict;
+    }
+    public String getProfessionalDescription() {
+        return professionalDescription;
+    }
+    public void setProfessionalDescription(String professionalDescription) {
+        this.professionalDescription = professionalDescription;
+    }
+    public String getDoctorImgUrl() {
+        return doctorImgUrl;
+    }
+    public void setDoctorImgUrl(String doctorImgUrl) {
+        this.doctorImgUrl = doctorImgUrl;
+    }
+    public int getBecomedoctorTime() {
+        return becomedoctorTime;
+    }
+    public void setBecomedoctorTime(int becomedoctorTime) {
+        this.becomedoctorTime = becomedoctorTime;
+    }
+    public CityEntity getCityVO() {
+        return cityVO;
+    }
+    public void setCityVO(CityEntity cityVO) {
+        this.cityVO = cityVO;
+    }
+    public EaseEntity getEasemobVO() {
+        return easemobVO;
+    }
+    public void setEasemobVO(EaseEntity easemobVO) {
+        this.easemobVO = easemobVO;
+    }
 }

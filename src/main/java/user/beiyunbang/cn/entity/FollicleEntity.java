@@ -17,20 +17,52 @@ public class FollicleEntity extends BaseEntity {
     public FollicleEntity() {
     }
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public int getIsOvulation() { return isOvulation; }
-    public void setIsOvulation(int isOvulation) { this.isOvulation = isOvulation; }
-    public long getCheckTime() { return checkTime; }
-    public void setCheckTime(long checkTime) { this.checkTime = checkTime; }
-    public long getCreateTime() { return createTime; }
-    public void setCreateTime(long createTime) { this.createTime = createTime; }
-    public String getLeft() { return left; }
-    public void setLeft(String left) { this.left = left; }
-    public String getRight() { return right; }
-    public void setRight(String right) { this.right = right; }
-    public String getImages() { return images; }
-    public void setImages(String images) { this.images = images; }
-    public float getThickness() { return thickness; }
-    public void setThickness(float thickness) { this.thickness = thickness; }
+    public int getId() {
+        return id;
+    }
+    public void setId(int id) {
+        this.id = id;
+    }
+    public int getIsOvulation() {
+        return isOvulation;
+    }
+    public void setIsOvulation(int isOvulation) {
+        this.isOvulation = isOvulation;
+    }
+    public long getCheckTime() {
+        return checkTime;
+    }
+    public void setCheckTime(long checkTime) {
+        this.checkTime = checkTime;
+    }
+    public long getCreateTime() {
+        return createTime;
+    }
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+    public String getLeft() {
+        return left;
+    }
+    public void setLeft(String left) {
+        this.left = left;
+    }
+    public String getRight() {
+        return right;
+    }
+    public void setRight(String right) {
+        this.right = right;
+    }
+    public String getImages() {
+        return images;
+    }
+    public void setImages(String images) {
+        this.images = images;
+    }
+    public float getThickness() {
+        return thickness;
+    }
+    public void setThickness(float thickness) {
+        this.thickness = thickness;
+    }
 }

@@ -20,23 +20,57 @@ public class HospitalDetialEntity extends BaseEntity {
     public HospitalDetialEntity() {
     }
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public int getDoctorIdentity() { return doctorIdentity; }
-    public void setDoctorIdentity(int doctorIdentity) { this.doctorIdentity = doctorIdentity; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getImage() { return image; }
-    public void setImage(String image) { this.image = image; }
-    public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
-    public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
-    public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
-    public CityEntity getCityVO() { return cityVO; }
-    public void setCityVO(CityEntity cityVO) { this.cityVO = cityVO; }
+    public int getId() {
+        return id;
+    }
+    public void setId(int id) {
+        this.id = id;
+    }
+    public int getDoctorIdentity() {
+        return doctorIdentity;
+    }
+    public void setDoctorIdentity(int doctorIdentity) {
+        this.doctorIdentity = doctorIdentity;
+    }
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getImage() {
+        return image;
+    }
+    public void setImage(String image) {
+        this.image = image;
+    }
+    public String getAddress() {
+        return address;
+    }
+    public void setAddress(String address) {
+        this.address = address;
+    }
+    public double getLatitude() {
+        return latitude;
+    }
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+    public double getLongitude() {
+        return longitude;
+    }
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+    public CityEntity getCityVO() {
+        return cityVO;
+    }
+    public void setCityVO(CityEntity cityVO) {
+        this.cityVO = cityVO;
+    }
 
     @JSONField(serialize = false)
-    public LatLng getLatLng() { return new LatLng(latitude, longitude); }
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
+    }
 }

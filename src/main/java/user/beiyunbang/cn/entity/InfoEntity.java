@@ -10,6 +10,10 @@ public class InfoEntity extends BaseEntity {
     public InfoEntity() {
     }
 
-    public String getCertNo() { return certNo; }
-    public void setCertNo(String certNo) { this.certNo = certNo; }
+    public String getCertNo() {
+        return certNo;
+    }
+    public void setCertNo(String certNo) {
+        this.certNo = certNo;
+    }
 }

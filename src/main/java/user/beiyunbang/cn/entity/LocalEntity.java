@@ -16,15 +16,33 @@ public class LocalEntity extends BaseEntity {
     public LocalEntity() {
     }
 
-    public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
-    public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
-    public String getCity() { return city; }
-    public void setCity(String city) { this.city = city; }
-    public String getAddr() { return addr; }
-    public void setAddr(String addr) { this.addr = addr; }
+    public double getLongitude() {
+        return longitude;
+    }
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+    public double getLatitude() {
+        return latitude;
+    }
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+    public String getCity() {
+        return city;
+    }
+    public void setCity(String city) {
+        this.city = city;
+    }
+    public String getAddr() {
+        return addr;
+    }
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
 
     @JSONField(serialize = false)
-    public LatLng getLatLng() { return new LatLng(latitude, longitude); }
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
+    }
 }

@@ -18,12 +18,28 @@ public class MapDoctorDutyEntity extends BaseEntity {
     public MapDoctorDutyEntity() {
     }
 
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
-    public String getMsg() { return msg; }
-    public void setMsg(String msg) { this.msg = msg; }
-    public Map<String, List<DoctorDutyEntity>> getData() { return data; }
-    public void setData(Map<String, List<DoctorDutyEntity>> data) { this.data = data; }
+    public int getStatus() {
+        return status;
+    }
+    public void setStatus(int status) {
+        this.status = status;
+    }
+    public int getCode() {
+        return code;
+    }
+    public void setCode(int code) {
+        this.code = code;
+    }
+    public String getMsg() {
+        return msg;
+    }
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+    public Map<String, List<DoctorDutyEntity>> getData() {
+        return data;
+    }
+    public void setData(Map<String, List<DoctorDutyEntity>> data) {
+        this.data = data;
+    }
 }

@@ -12,10 +12,22 @@ public class PhysiologyEntity extends BaseEntity {
     public PhysiologyEntity() {
     }
 
-    public long getLastDate() { return lastDate; }
-    public void setLastDate(long lastDate) { this.lastDate = lastDate; }
-    public int getCycleMin() { return cycleMin; }
-    public void setCycleMin(int cycleMin) { this.cycleMin = cycleMin; }
-    public int getCycleMax() { return cycleMax; }
-    public void setCycleMax(int cycleMax) { this.cycleMax = cycleMax; }
+    public long getLastDate() {
+        return lastDate;
+    }
+    public void setLastDate(long lastDate) {
+        this.lastDate = lastDate;
+    }
+    public int getCycleMin() {
+        return cycleMin;
+    }
+    public void setCycleMin(int cycleMin) {
+        this.cycleMin = cycleMin;
+    }
+    public int getCycleMax() {
+        return cycleMax;
+    }
+    public void setCycleMax(int cycleMax) {
+        this.cycleMax = cycleMax;
+    }
 }

@@ -12,10 +12,22 @@ public class UpdateEntity extends BaseEntity {
     public UpdateEntity() {
     }
 
-    public String getVersion() { return version; }
-    public void setVersion(String version) { this.version = version; }
-    public String getDownUrl() { return downUrl; }
-    public void setDownUrl(String downUrl) { this.downUrl = downUrl; }
-    public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
+    public String getVersion() {
+        return version;
+    }
+    public void setVersion(String version) {
+        this.version = version;
+    }
+    public String getDownUrl() {
+        return downUrl;
+    }
+    public void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
+    }
+    public String getDescription() {
+        return description;
+    }
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

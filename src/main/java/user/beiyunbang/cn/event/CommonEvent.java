@@ -17,6 +17,10 @@ public class CommonEvent<T> {
         this.data = data;
     }
 
-    public int getFlag() { return flag; }
-    public T getData() { return data; }
+    public int getFlag() {
+        return flag;
+    }
+    public T getData() {
+        return data;
+    }
 }

@@ -20,7 +20,13 @@ public class VoucherEvent {
         this.list = list;
     }
 
-    public int getFlag() { return flag; }
-    public DiscountEntity getVoucherEntity() { return voucherEntity; }
-    public List<VoucherEntity> getList() { return list; }
+    public int getFlag() {
+        return flag;
+    }
+    public DiscountEntity getVoucherEntity() {
+        return voucherEntity;
+    }
+    public List<VoucherEntity> getList() {
+        return list;
+    }
 }

@@ -8,8 +8,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 磁盘缓存 in the app's files dir: one file per key holding the expiry time and the value
@@ -17,23 +15,15 @@ import java.util.Map;
  */
 public class CacheUtil {
 
-    private static final Map<String, CacheUtil> INSTANCES = new HashMap<>();
-
     private final File dir;
 
     private CacheUtil(File dir) {
         this.dir = dir;
     }
 
-    /** The cache of this app's files dir (one instance per dir). */
-    public static synchronized CacheUtil get(Context context) {
-        File dir = new File(context.getFilesDir(), "cache_data");
-        CacheUtil cache = INSTANCES.get(dir.getAbsolutePath());
-        if (cache == null) {
-            cache = new CacheUtil(dir);
-            INSTANCES.put(dir.getAbsolutePath(), cache);
-        }
-        return cache;
+    /** The cache of this app's files dir (MyApplication keeps the one it makes at start). */
+    public static CacheUtil get(Context context) {
+        return new CacheUtil(new File(context.getFilesDir(), "cache_data"));
     }
 
     public void put(String key, String value) {
@@ -74,18 +64,24 @@ public class CacheUtil {
             return;
         }
         dir.mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
+        ObjectOutputStream out = null;
+        try {
+            out = new ObjectOutputStream(new FileOutputStream(file(key)));
             out.writeLong(deadline);
             out.writeObject(value);
         } catch (Exception e) {
             file(key).delete();
+        } finally {
+            ToolUtil.close(out);
         }
     }
 
     private synchronized Object read(String key) {
         File f = file(key);
         if (!f.exists()) return null;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
+        ObjectInputStream in = null;
+        try {
+            in = new ObjectInputStream(new FileInputStream(f));
             long deadline = in.readLong();
             if (deadline > 0 && System.currentTimeMillis() > deadline) {
                 f.delete();
@@ -94,6 +90,8 @@ public class CacheUtil {
             return in.readObject();
         } catch (Exception e) {
             return null;
+        } finally {
+            ToolUtil.close(in);
         }
     }
 }

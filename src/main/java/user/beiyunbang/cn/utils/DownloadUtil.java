@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -64,7 +65,7 @@ public class DownloadUtil {
             @Override
             public void onSuccess(File apk) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(PhotoUtil.getUriForFile(context, apk), "application/vnd.android.package-archive")
+                        .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
             }
 

@@ -1,12 +1,10 @@
 package user.beiyunbang.cn.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,21 +33,9 @@ public class PhotoUtil {
         return new File(Constant.PATH_COMMON, "camera.jpg");
     }
 
-    /**
-     * A Uri another app may open: through the manifest's FileProvider ("<package>.fileprovider"),
-     * or a file:// Uri when no such provider is declared.
-     */
-    public static Uri getUriForFile(Context context, File file) {
-        try {
-            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (RuntimeException e) {
-            return Uri.fromFile(file);
-        }
-    }
-
     public static void takePhoto(Activity activity) {
         activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(activity, getCameraFile()))
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile()))
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAMERA);
     }
 
@@ -86,13 +72,19 @@ public class PhotoUtil {
         if ("file".equals(uri.getScheme())) return uri.getPath();
         File out = new File(Constant.PATH_COMMON, "pick_" + System.currentTimeMillis() + ".jpg");
         out.getParentFile().mkdirs();
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = activity.getContentResolver().openInputStream(uri);
+            os = new FileOutputStream(out);
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
             return out.getPath();
         } catch (Exception e) {
             return null;
+        } finally {
+            ToolUtil.close(in);
+            ToolUtil.close(os);
         }
     }
 
@@ -100,10 +92,14 @@ public class PhotoUtil {
     public static boolean cacheBitmapInSd(String fileName, Bitmap bitmap) {
         if (bitmap == null) return false;
         new File(Constant.PATH_COMMON).mkdirs();
-        try (OutputStream os = new FileOutputStream(Constant.PATH_COMMON + fileName)) {
+        OutputStream os = null;
+        try {
+            os = new FileOutputStream(Constant.PATH_COMMON + fileName);
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
         } catch (Exception e) {
             return false;
+        } finally {
+            ToolUtil.close(os);
         }
     }
 }

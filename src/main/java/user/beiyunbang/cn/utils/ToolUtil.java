@@ -3,12 +3,14 @@ package user.beiyunbang.cn.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5, screen size and version name.
+ * MD5, screen size, version name and closing streams.
  */
 public class ToolUtil {
 
@@ -40,6 +42,16 @@ public class ToolUtil {
             return name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** Closes the stream if it was opened; a failure to close is ignored. */
+    public static void close(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

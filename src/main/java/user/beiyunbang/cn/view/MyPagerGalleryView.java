@@ -27,8 +27,6 @@ public class MyPagerGalleryView extends ViewPager {
 	private int switchTime;
 	private LinearLayout ovalLayout;
 	private int dotNormal, dotFocused;
-	private TextView titleView;
-	private String[] titles;
 	private MyOnItemClickListener myOnItemClickListener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable next = new Runnable() {
@@ -68,7 +66,7 @@ public class MyPagerGalleryView extends ViewPager {
 	/**
 	 * @param imageUrls images to show; null shows imageResIds instead
 	 * @param ovalLayout the dots' container, may be null
-	 * @param titleView, titles an optional caption per page
+	 * @param titleView, titles not used: the callers show no caption (they pass null)
 	 */
 	public void start(Context context, String[] imageUrls, int[] imageResIds, int switchTime, LinearLayout ovalLayout,
 			int dotNormal, int dotFocused, TextView titleView, String[] titles) {
@@ -80,8 +78,6 @@ public class MyPagerGalleryView extends ViewPager {
 		this.ovalLayout = ovalLayout;
 		this.dotNormal = dotNormal;
 		this.dotFocused = dotFocused;
-		this.titleView = titleView;
-		this.titles = titles;
 		if (ovalLayout != null) {
 			ovalLayout.removeAllViews();
 			int margin = (int) (4 * getResources().getDisplayMetrics().density);
@@ -102,9 +98,6 @@ public class MyPagerGalleryView extends ViewPager {
 			for (int i = 0; i < ovalLayout.getChildCount(); i++) {
 				((ImageView) ovalLayout.getChildAt(i)).setImageResource(i == position ? dotFocused : dotNormal);
 			}
-		}
-		if (titleView != null && titles != null && position < titles.length) {
-			titleView.setText(titles[position]);
 		}
 	}
 

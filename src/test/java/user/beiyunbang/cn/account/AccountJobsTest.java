@@ -15,9 +15,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
@@ -129,9 +127,6 @@ public class AccountJobsTest extends AppTest {
         assertTrue(login.isFinishing());
         String token = Constant.access_token;
         // restart: the application sets up a new cache over the same files dir and reads the token back
-        Field caches = CacheUtil.class.getDeclaredField("INSTANCES");
-        caches.setAccessible(true);
-        ((Map<?, ?>) caches.get(null)).clear();
         CacheUtil before = MyApplication.ACACHE;
         Constant.access_token = "";
         app().onCreate();

@@ -30,8 +30,6 @@ import user.beiyunbang.cn.activity.message.NoticeFragment;
 import user.beiyunbang.cn.activity.message.RemindFragment;
 import user.beiyunbang.cn.activity.message.SystemMessageActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
-import user.beiyunbang.cn.adapter.recyclerview.QuickAdapter;
-import user.beiyunbang.cn.entity.message.SystemMsgEntity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -148,7 +146,6 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void onlyUnreadTapSendsReadMarkAndServerKeepsIt() throws Exception {
         RecyclerView list = messages(messageTab(), NoticeFragment.class); // 提醒: the account's reminders
         x.Ext.setDebug(true); // the fragments now log each request's address
@@ -159,8 +156,9 @@ public class MessageJobsTest extends AppTest {
         assertEquals("已读", text(first, R.id.text_status));
         assertEquals(1, sent("/remindService/updateStatus"));
         assertNull(shadowOf(app()).getNextStartedActivity()); // a reminder without a link opens nothing
+        ((TextView) first.findViewById(R.id.text_status)).setText(""); // filled again when the refreshed row is bound
         refresh((SwipeRefreshLayout) list.getParent());
-        assertTrue(waitFor(() -> ((QuickAdapter<SystemMsgEntity>) list.getAdapter()).getItem(0).getStatus() == 1));
+        assertTrue(waitFor(() -> "已读".equals(text(row(list, 0), R.id.text_status))));
         View read = row(list, 0);
         assertEquals("已读", text(read, R.id.text_status)); // as the server now keeps it
         assertEquals("未读", text(row(list, 1), R.id.text_status));

@@ -20,10 +20,22 @@ public class EaseUserEntity extends BaseEntity {
         this.avatar = avatar;
     }
 
-    public String getEaseId() { return easeId; }
-    public void setEaseId(String easeId) { this.easeId = easeId; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getAvatar() { return avatar; }
-    public void setAvatar(String avatar) { this.avatar = avatar; }
+    public String getEaseId() {
+        return easeId;
+    }
+    public void setEaseId(String easeId) {
+        this.easeId = easeId;
+    }
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getAvatar() {
+        return avatar;
+    }
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

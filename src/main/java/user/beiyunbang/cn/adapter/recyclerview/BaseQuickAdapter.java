@@ -44,10 +44,6 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper> extends R
 		return data.size();
 	}
 
-	public T getItem(int position) {
-		return data.get(position);
-	}
-
 	@Override
 	public int getItemViewType(int position) {
 		return multiItemTypeSupport != null ? multiItemTypeSupport.getItemViewType(position, data.get(position)) : 0;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import user.beiyunbang.cn.entity.BaseEntity;
+import user.beiyunbang.cn.utils.ToolUtil;
 
 /**
  * 选中的一张图片: the decoded picture ("path", not serialized) and its file name.
@@ -42,14 +43,24 @@ public class ImageEntity extends BaseEntity {
 
     /** Read through a stream: the JVM host here cannot close the raw descriptor decodeFile opens. */
     private static Bitmap decode(String filePath, BitmapFactory.Options o) {
-        try (InputStream in = new FileInputStream(filePath)) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(filePath);
             return BitmapFactory.decodeStream(in, null, o);
         } catch (IOException e) {
             return null;
+        } finally {
+            ToolUtil.close(in);
         }
     }
 
-    public Bitmap getPath() { return path; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
+    public Bitmap getPath() {
+        return path;
+    }
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -16,6 +16,10 @@ public class JPushEntity extends BaseEntity {
         this.url = url;
     }
 
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
+    public String getUrl() {
+        return url;
+    }
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -16,27 +16,47 @@ public class TwEntity extends BaseEntity {
     private boolean check; // the day has a reading
     private boolean currenyYear;
 
-    public TwEntity() {
-    }
-
     public TwEntity(int year) {
         this.year = year;
     }
 
-    public int getYear() { return year; }
-    public void setYear(int year) { this.year = year; }
-    public int getMonth() { return month; }
-    public void setMonth(int month) { this.month = month; }
-    public int getDay() { return day; }
-    public void setDay(int day) { this.day = day; }
-    public int getDayOfYear() { return dayOfYear; }
-    public void setDayOfYear(int dayOfYear) { this.dayOfYear = dayOfYear; }
-    public long getTimeUnix() { return timeUnix; }
-    public void setTimeUnix(long timeUnix) { this.timeUnix = timeUnix; }
-    public Float getTemperature() { return temperature; }
-    public void setTemperature(Float temperature) { this.temperature = temperature; }
-    public boolean isCheck() { return check; }
-    public void setCheck(boolean check) { this.check = check; }
-    public boolean isCurrenyYear() { return currenyYear; }
-    public void setCurrenyYear(boolean currenyYear) { this.currenyYear = currenyYear; }
+    public int getYear() {
+        return year;
+    }
+    public int getMonth() {
+        return month;
+    }
+    public void setMonth(int month) {
+        this.month = month;
+    }
+    public int getDay() {
+        return day;
+    }
+    public void setDay(int day) {
+        this.day = day;
+    }
+    public void setDayOfYear(int dayOfYear) {
+        this.dayOfYear = dayOfYear;
+    }
+    public long getTimeUnix() {
+        return timeUnix;
+    }
+    public void setTimeUnix(long timeUnix) {
+        this.timeUnix = timeUnix;
+    }
+    public Float getTemperature() {
+        return temperature;
+    }
+    public void setTemperature(Float temperature) {
+        this.temperature = temperature;
+    }
+    public boolean isCheck() {
+        return check;
+    }
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+    public void setCurrenyYear(boolean currenyYear) {
+        this.currenyYear = currenyYear;
+    }
 }

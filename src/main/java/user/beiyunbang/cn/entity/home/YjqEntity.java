@@ -34,14 +34,7 @@ public class YjqEntity extends BaseEntity implements Comparable<YjqEntity> {
         return startIndex != o.startIndex ? Integer.compare(startIndex, o.startIndex) : Long.compare(startTime, o.startTime);
     }
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public int getStartIndex() { return startIndex; }
-    public void setStartIndex(int startIndex) { this.startIndex = startIndex; }
-    public int getEndIndex() { return endIndex; }
-    public void setEndIndex(int endIndex) { this.endIndex = endIndex; }
-    public long getStartTime() { return startTime; }
-    public void setStartTime(long startTime) { this.startTime = startTime; }
-    public long getEndTime() { return endTime; }
-    public void setEndTime(long endTime) { this.endTime = endTime; }
+    public int getId() {
+        return id;
+    }
 }

@@ -7,8 +7,12 @@ import user.beiyunbang.cn.entity.user.MyOrderEntity;
  */
 public class OrderEntity extends MyOrderEntity {
 
-    private ProductEntity productVO;
+	private ProductEntity productVO;
 
-    public ProductEntity getProductVO() { return productVO; }
-    public void setProductVO(ProductEntity productVO) { this.productVO = productVO; }
+	public ProductEntity getProductVO() {
+		return productVO;
+	}
+	public void setProductVO(ProductEntity productVO) {
+		this.productVO = productVO;
+	}
 }

@@ -17,16 +17,40 @@ public class AppointmentDetectionEntity extends BaseEntity {
     public AppointmentDetectionEntity() {
     }
 
-    public String getHospitalName() { return hospitalName; }
-    public void setHospitalName(String hospitalName) { this.hospitalName = hospitalName; }
-    public String getProjectName() { return projectName; }
-    public void setProjectName(String projectName) { this.projectName = projectName; }
-    public String getHospitalAddress() { return hospitalAddress; }
-    public void setHospitalAddress(String hospitalAddress) { this.hospitalAddress = hospitalAddress; }
-    public String getPrompt() { return prompt; }
-    public void setPrompt(String prompt) { this.prompt = prompt; }
-    public String getHospitalImage() { return hospitalImage; }
-    public void setHospitalImage(String hospitalImage) { this.hospitalImage = hospitalImage; }
-    public long getDate() { return date; }
-    public void setDate(long date) { this.date = date; }
+    public String getHospitalName() {
+        return hospitalName;
+    }
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
+    }
+    public String getProjectName() {
+        return projectName;
+    }
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+    public String getHospitalAddress() {
+        return hospitalAddress;
+    }
+    public void setHospitalAddress(String hospitalAddress) {
+        this.hospitalAddress = hospitalAddress;
+    }
+    public String getPrompt() {
+        return prompt;
+    }
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
+    public String getHospitalImage() {
+        return hospitalImage;
+    }
+    public void setHospitalImage(String hospitalImage) {
+        this.hospitalImage = hospitalImage;
+    }
+    public long getDate() {
+        return date;
+    }
+    public void setDate(long date) {
+        this.date = date;
+    }
 }

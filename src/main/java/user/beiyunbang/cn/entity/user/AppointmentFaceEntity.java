@@ -17,16 +17,40 @@ public class AppointmentFaceEntity extends BaseEntity {
     public AppointmentFaceEntity() {
     }
 
-    public String getDoctorName() { return doctorName; }
-    public void setDoctorName(String doctorName) { this.doctorName = doctorName; }
-    public String getStartTime() { return startTime; }
-    public void setStartTime(String startTime) { this.startTime = startTime; }
-    public String getHospitalName() { return hospitalName; }
-    public void setHospitalName(String hospitalName) { this.hospitalName = hospitalName; }
-    public String getHospitalAddress() { return hospitalAddress; }
-    public void setHospitalAddress(String hospitalAddress) { this.hospitalAddress = hospitalAddress; }
-    public String getHeadImage() { return headImage; }
-    public void setHeadImage(String headImage) { this.headImage = headImage; }
-    public long getDate() { return date; }
-    public void setDate(long date) { this.date = date; }
+    public String getDoctorName() {
+        return doctorName;
+    }
+    public void setDoctorName(String doctorName) {
+        this.doctorName = doctorName;
+    }
+    public String getStartTime() {
+        return startTime;
+    }
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+    public String getHospitalName() {
+        return hospitalName;
+    }
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
+    }
+    public String getHospitalAddress() {
+        return hospitalAddress;
+    }
+    public void setHospitalAddress(String hospitalAddress) {
+        this.hospitalAddress = hospitalAddress;
+    }
+    public String getHeadImage() {
+        return headImage;
+    }
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+    public long getDate() {
+        return date;
+    }
+    public void setDate(long date) {
+        this.date = date;
+    }
 }

@@ -16,14 +16,34 @@ public class ReportEntity extends BaseEntity {
     public ReportEntity() {
     }
 
-    public String getReportName() { return reportName; }
-    public void setReportName(String reportName) { this.reportName = reportName; }
-    public String getReportNumber() { return reportNumber; }
-    public void setReportNumber(String reportNumber) { this.reportNumber = reportNumber; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
-    public long getDateTime() { return dateTime; }
-    public void setDateTime(long dateTime) { this.dateTime = dateTime; }
+    public String getReportName() {
+        return reportName;
+    }
+    public void setReportName(String reportName) {
+        this.reportName = reportName;
+    }
+    public String getReportNumber() {
+        return reportNumber;
+    }
+    public void setReportNumber(String reportNumber) {
+        this.reportNumber = reportNumber;
+    }
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getUrl() {
+        return url;
+    }
+    public void setUrl(String url) {
+        this.url = url;
+    }
+    public long getDateTime() {
+        return dateTime;
+    }
+    public void setDateTime(long dateTime) {
+        this.dateTime = dateTime;
+    }
 }

@@ -13,6 +13,10 @@ public class WXParentEntity extends BaseEntity {
     public WXParentEntity() {
     }
 
-    public WXEntity getAccount() { return account; }
-    public void setAccount(WXEntity account) { this.account = account; }
+    public WXEntity getAccount() {
+        return account;
+    }
+    public void setAccount(WXEntity account) {
+        this.account = account;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the location data, map status and overlays.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the location data and overlays.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -6,7 +6,6 @@ import java.util.List;
 
 public class BaiduMap {
     private MyLocationData locationData;
-    private MapStatus mapStatus;
     private final List<Overlay> overlays = new ArrayList<>();
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -21,11 +20,6 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = new MapStatus(update.target, update.zoom);
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
