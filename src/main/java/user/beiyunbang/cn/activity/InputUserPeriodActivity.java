@@ -124,7 +124,7 @@ public class InputUserPeriodActivity extends BaseActivity {
         } else {
             long data = 0;
             try {
-                data = TimeUtil.toStringYMD(lastDate, "yyyy-MM-dd");
+                if (!StringUtil.isEmpty(lastDate)) data = TimeUtil.toStringYMD(lastDate, "yyyy-MM-dd");
             } catch (ParseException e) {
                 e.printStackTrace();
             }

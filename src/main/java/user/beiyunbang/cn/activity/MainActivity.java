@@ -216,7 +216,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		for (int i = 0; i < 5; i++) {
 			View v = mTabWidget.getChildAt(i);
 			if (v != null) {
-				if (i == 3) {
+				if (i == 3 && tabID == 3) {
 					handler.sendEmptyMessage(1);
 				}
 				TextView textTitle = (TextView) v.findViewById(R.id.tab_text);

@@ -59,6 +59,7 @@ public class DoctorScheduleAdapter extends CommonAdapter<DoctorDutyEntity> {
             });
         } else {
             convertView.setBackgroundColor(0xffcccccc);
+            convertView.setOnClickListener(null);
         }
         // Uses the same full test as the tap handler. yy is shown only for a full slot.
         if (item.getFactCount() == item.getMaxCount() && item.getFactCount() > 0) {

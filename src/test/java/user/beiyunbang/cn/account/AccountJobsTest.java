@@ -226,6 +226,12 @@ public class AccountJobsTest extends AppTest {
         assertEquals(30, saved.getMin());
         assertEquals(31, saved.getMax());
         assertTrue(saved.getLast_month() > 0);
+        Activity cycleOnly = open(new Intent(app(), InputUserPeriodActivity_.class)); // a cycle without a date is sent too
+        click(cycleOnly, R.id.week);
+        pick(0);
+        click(cycleOnly, R.id.finish_btn);
+        next(MainActivity_.class);
+        assertEquals(30, JSON.parseObject(call(HttpUtil.myArchivesParams()).getData(), ArchivesEntity.class).getMax());
         click(open(new Intent(app(), InputUserPeriodActivity_.class)), R.id.pass_btn);
         next(MainActivity_.class);
     }

@@ -293,6 +293,13 @@ public class DoctorJobsTest extends AppTest {
         int free = 0;
         while (((DoctorDutyEntity) grid.getAdapter().getItem(free)).getEndTime() == null
                 || grid.getAdapter().getView(free, null, grid).findViewById(R.id.view_yy).getVisibility() == View.VISIBLE) free++;
+        pickDay(doctor.findViewById(R.id.calendarView), nextDay(2)); // no duty: a grey slot in a reused cell books nothing
+        assertTrue(waitFor(() -> duties(grid) == 0));
+        grid.getChildAt(free).performClick();
+        doctor.findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> "请选择预约时间".equals(ShadowToast.getTextOfLatestToast())));
+        pickDay(doctor.findViewById(R.id.calendarView), nextDay(1, 3, 5));
+        assertTrue(waitFor(() -> duties(grid) == 6));
         grid.getAdapter().getView(free, null, grid).performClick();
         doctor.findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast())));

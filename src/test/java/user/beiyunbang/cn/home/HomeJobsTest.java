@@ -72,6 +72,9 @@ public class HomeJobsTest extends AppTest {
         View dot = main.findViewById(R.id.img_show);
         assertTrue(waitFor(() -> dot.getVisibility() == View.VISIBLE && EaseUI.getInstance().getUserProfileProvider().getUser("doctor_1") != null));
         assertEquals("王静", EaseUI.getInstance().getUserProfileProvider().getUser("doctor_1").getNick());
+        tabs.setCurrentTab(1); // another tab keeps the dot, 消息 takes it away
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
         tabs.setCurrentTab(3);
         assertTrue(waitFor(() -> dot.getVisibility() == View.GONE));
 

@@ -184,6 +184,13 @@ public class TrackingJobsTest extends AppTest {
         month.findViewById(R.id.btn_next).performClick(); // back to this month, the last one
         assertEquals(View.GONE, month.findViewById(R.id.btn_next).getVisibility());
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        String now = title(month), yearAgo = (Integer.parseInt(now.substring(0, 4)) - 1) + now.substring(4);
+        for (int arrow : new int[]{R.id.btn_before, R.id.btn_next}) { // twelve steps to the year-old month and back, in any month
+            int steps = 0;
+            for (; steps < 13 && month.findViewById(arrow).getVisibility() == View.VISIBLE; steps++) month.findViewById(arrow).performClick();
+            assertEquals(12, steps);
+            assertEquals(arrow == R.id.btn_before ? yearAgo : now, title(month));
+        }
     }
 
     /** A finger moves the picker up by the given number of rows and lets go. */
@@ -214,6 +221,16 @@ public class TrackingJobsTest extends AppTest {
         AddBTestActivity_ form = open(nextStarted(3000));
         assertEquals(View.GONE, form.findViewById(R.id.btn_delete).getVisibility());
         assertFalse(text(form.getWindow().getDecorView(), R.id.text_time).isEmpty()); // now
+        String[] lastDay = new String[2]; // the day wheel offers this month's days, as once the month wheel is touched
+        for (int i = 0; i < 2; i++) {
+            form.findViewById(R.id.parent_time).performClick();
+            View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
+            if (i == 1) drag(pop.findViewById(R.id.month), 0);
+            drag(pop.findViewById(R.id.day), 31);
+            confirm();
+            lastDay[i] = text(form.getWindow().getDecorView(), R.id.text_time).substring(0, 10);
+        }
+        assertEquals(lastDay[1], lastDay[0]);
         form.findViewById(R.id.btn_right).performClick();
         assertEquals("请先选择内膜厚度！", ShadowToast.getTextOfLatestToast());
 

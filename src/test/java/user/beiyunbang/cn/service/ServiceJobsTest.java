@@ -95,6 +95,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void buyPackage() {
         UserEntity me = signInFresh();
+        ListView mine = fragment(main(2), MineServiceFragment.class).getView().findViewById(R.id.list); // nothing bought yet
         open(new Intent(app(), ServiceDetialActivity_.class).putExtra("id", 1)).findViewById(R.id.btn_now_buy).performClick();
         Activity order = open(nextStarted(2000));
         assertTrue(waitFor(() -> "¥200.0".equals(text(order, R.id.text_money))));
@@ -134,6 +135,8 @@ public class ServiceJobsTest extends AppTest {
         assertTrue(waitFor(() -> "B超监测排卵套餐".equals(text(detail, R.id.text_name))));
         assertEquals("交易成功", text(detail, R.id.text_status));
         assertEquals("-¥200", text(detail, R.id.text_coupon)); // the free order, not the unpaid one before it
+        paid.findViewById(R.id.btn_two).performClick(); // 返回服务: 我的 lists the package just bought
+        assertTrue(waitFor(() -> mine.getAdapter().getCount() == 4));
     }
 
     @Test

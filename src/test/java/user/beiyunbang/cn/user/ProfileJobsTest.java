@@ -303,6 +303,14 @@ public class ProfileJobsTest extends AppTest {
         form.findViewById(R.id.et_cycle).performClick();
         popup().findViewById(R.id.btn_finish).performClick();
         assertEquals("30", text(form, R.id.et_cycle));
+        for (String shown : new String[]{"-01-16", "-02-15"}) { // 末次生产: the month wheel first, year untouched: the date the wheels show
+            form.findViewById(R.id.et_lastChildbirth).performClick();
+            PickerView month = popup().findViewById(R.id.time_month);
+            drag(month, 12); // to January, then on to February
+            drag(month, 1 - Integer.parseInt(shown.substring(1, 3)));
+            popup().findViewById(R.id.btn_finish).performClick();
+            assertEquals(Calendar.getInstance().get(Calendar.YEAR) + shown, text(form, R.id.et_lastChildbirth));
+        }
         form.findViewById(R.id.btn_save).performClick();
         assertTrue(waitFor(() -> "保存成功".equals(toast())));
         // read back in a new form

@@ -350,6 +350,7 @@ public class TemperatureListAddActivity extends BaseActivity {
             selectMonth = 12;
             initTitle((--selectYear)+"-"+selectMonth);
             requestTemperature();
+            initBefore(selectMonth != month);
         }else {
             selectMonth--;
             initTitle(selectYear+"-"+selectMonth);
@@ -374,6 +375,7 @@ public class TemperatureListAddActivity extends BaseActivity {
             selectMonth =1;
             initTitle((++selectYear)+"-"+selectMonth);
             requestTemperature();
+            initNext(selectMonth != month);
         }else {
             selectMonth++;
             initTitle(selectYear+"-"+selectMonth);

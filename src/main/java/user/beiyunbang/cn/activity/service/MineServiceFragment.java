@@ -78,7 +78,8 @@ public class MineServiceFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            // Flags 13 and 16 both trigger a reload of the list.
+            // Flags 11, 13 and 16 all trigger a reload of the list.
+            case 11:
             case 13:
             case 16:
 

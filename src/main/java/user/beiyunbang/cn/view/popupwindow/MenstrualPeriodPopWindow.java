@@ -56,12 +56,13 @@ public class MenstrualPeriodPopWindow extends BasePopWindow {
 				// The day list is rebuilt for the chosen year and month. Selection resets to the
 				// middle day, size / 2 + 1. For example, 31 days gives "16日", and a value under 10
 				// is zero-padded, as in "05日".
-				timeDay.setData(PopwindowUtil.timeDay(y, m, false));
+				timeDay.setData(PopwindowUtil.timeDay(y == null ? PopwindowUtil.year(true) : y, m, false));
 
 				int s = PopwindowUtil.timeDay(m, false).size()/2+1;
 				String selected = (s < 10) ? "0" + s + "日" : s + "日";
 				
 				timeDay.setSelected(selected);
+				d = selected.substring(0, selected.length() - 1);
 				
 				// The suffix is stripped only after timeDay has used the full month text.
 				m = m.substring(0, m.length() - 1);

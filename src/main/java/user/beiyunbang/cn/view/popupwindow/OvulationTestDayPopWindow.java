@@ -47,7 +47,7 @@ public class OvulationTestDayPopWindow extends BasePopWindow {
         // confirming without scrolling returns the present moment.
         year.setData(PopwindowUtil.timeYear(true));
         month.setData(PopwindowUtil.list(13, true));
-        day.setData(PopwindowUtil.timeDay(PopwindowUtil.month(true), true));
+        day.setData(PopwindowUtil.timeDay(PopwindowUtil.month(false), true));
         hour.setData(PopwindowUtil.list(25, true));
         minute.setData(PopwindowUtil.list(61, true));
         
