@@ -98,6 +98,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void buyPackage() {
         UserEntity me = signInFresh();
+        ListView mine = fragment(main(2), MineServiceFragment.class).getView().findViewById(R.id.list); // nothing bought yet
         open(new Intent(app(), ServiceDetialActivity_.class).putExtra("id", 1)).findViewById(R.id.btn_now_buy).performClick();
         Activity order = open(nextStarted(2000));
         assertTrue(waitFor(() -> "¥200.0".equals(text(order, R.id.text_money))));
@@ -129,21 +130,24 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("-¥60.0元", text(order, R.id.text_favorable));
         assertEquals("已抵用：60.0", text(order, R.id.text_use_ticket));
         // Alipay, switched to paid here, tells the server
+        Intent status;
         PayTask.payAnswersPaidForTests = true;
         try {
             order(order);
-            Intent status = nextStarted(5000);
-            assertEquals(MinePaymentStatusActivity_.class.getName(), status.getComponent().getClassName());
-            Activity paid = open(status);
-            assertEquals("支付成功", text(paid, R.id.text_status));
-            paid.findViewById(R.id.btn_one).performClick();
+            status = nextStarted(5000);
         } finally {
             PayTask.payAnswersPaidForTests = false;
         }
+        assertEquals(MinePaymentStatusActivity_.class.getName(), status.getComponent().getClassName());
+        Activity paid = open(status);
+        assertEquals("支付成功", text(paid, R.id.text_status));
+        paid.findViewById(R.id.btn_one).performClick();
         Activity detail = open(nextStarted(2000));
         assertTrue(waitFor(() -> "B超监测排卵套餐".equals(text(detail, R.id.text_name))));
         assertEquals("交易成功", text(detail, R.id.text_status));
         assertEquals("-¥60", text(detail, R.id.text_coupon)); // the paid order, not the unpaid ones before it
+        paid.findViewById(R.id.btn_two).performClick(); // 返回服务: 我的 lists the package just bought
+        assertTrue(waitFor(() -> mine.getAdapter().getCount() == 4));
     }
 
     @Test
