@@ -457,13 +457,12 @@ def add_order(req):
     for c in chosen:
         c.update(status=4, orderId=o['id'])
     if fact <= 0:  # nothing to pay
-        o.update(status=1, updateTime=t, finishTime=t, transId='FREE%d' % o['id'])
-        grant(req, o)
+        paid(o, 'FREE%d' % o['id'])
     return dict(orderId=o['id'], pay=None if o['status'] else pay_payload(o))
 
 
 def paid(o, trans):
-    """A provider's notice of payment: an unpaid order becomes paid and its package is granted (once)."""
+    """Paid (a provider's notice, or nothing to pay): an unpaid order becomes paid and its package is granted (once)."""
     if o is not None and o['status'] == 0:
         t = now_ms()
         o.update(status=1, updateTime=t, finishTime=t, transId=trans)
