@@ -327,6 +327,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(2, ((KlRadioGroup) again.findViewById(R.id.tfl_tj)).getCheckedIndex());
         assertEquals("30", text(again, R.id.et_cycle));
         assertEquals("安然", text(again, R.id.et_name));
+        assertEquals("", text(again, R.id.et_tbrq)); // 填表日期 was left empty
         // leaving with unsaved changes asks first
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog ask = (AlertDialog) latestDialog();

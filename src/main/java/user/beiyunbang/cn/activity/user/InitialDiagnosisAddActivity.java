@@ -670,9 +670,9 @@ public class InitialDiagnosisAddActivity extends BaseActivity {
      */
     private void setDataToView(InitialDiagnosisEntity data) {
         if (data.getBasic() != null) {
-            // checkDate is shown unconditionally, unlike the other dates below, which are shown
-            // only when positive.
-            txTbrq.setText(TimeUtil.toYMDString(data.getBasic().getCheckDate()));
+            // checkDate, like the other dates below, is shown only when positive.
+            if (data.getBasic().getCheckDate() > 0)
+                txTbrq.setText(TimeUtil.toYMDString(data.getBasic().getCheckDate()));
             etMobile.setText(data.getBasic().getCellPhone());
             etHunling.setText(String.valueOf(data.getBasic().getMarriageable()));
             etName.setText(data.getBasic().getName());
