@@ -54,8 +54,9 @@ import user.beiyunbang.cn.view.SwipeBackLayout;
 public class BaseActivity extends Activity {
 
     /**
-     * Holds the xUtils handles for requests started by doHttpPost and doHttpGet so onDestroy can
-     * cancel them. Nothing removes entries, so finished requests stay listed until destroy.
+     * Holds the xUtils handles for requests started by doHttpPost, doHttpGet and doUploadFile so
+     * onDestroy can cancel them. Nothing removes entries, so finished requests stay listed until
+     * destroy.
      */
     private List<Callback.Cancelable> cancelableList = new ArrayList<>();
 
@@ -272,7 +273,7 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * http get 数据请求
+     * http post 数据请求
      *
      * @param flag
      * @param params
@@ -287,8 +288,10 @@ public class BaseActivity extends Activity {
         LogUtil.e((params.getBodyContent() != null) ? params.getBodyContent() : "");
 
         // When offline, no request is made and no callback runs, so neither onHttpSuccess nor
-        // onHttpError is called. Only the banner appears.
+        // onHttpError is called. The dialog is closed and only the banner appears.
         if (!NetUtil.checkNet(getApplicationContext())) {
+            if (showDialog)
+                DialogUtil.cancelProgressDialog();
 
             Style style = new Style.Builder()
                     .setBackgroundColor(R.color.app_color)
@@ -301,7 +304,7 @@ public class BaseActivity extends Activity {
             Crouton.makeText(this, "没网了呢！检查一下您的网络连接哟！", style, (RelativeLayout) findViewById(R.id.parent_top)).show();
 
         } else {
-            cancelableList.add(x.http().get(params, new MyResultCallback(flag)));
+            cancelableList.add(x.http().post(params, new MyResultCallback(flag)));
         }
     }
 
@@ -334,7 +337,7 @@ public class BaseActivity extends Activity {
         LogUtil.e(params.getUri());
         LogUtil.e((params.getBodyContent() != null) ? params.getBodyContent() : "");
 
-        x.http().post(params, new MyResultCallback(flag));
+        cancelableList.add(x.http().post(params, new MyResultCallback(flag)));
     }
 
     /**

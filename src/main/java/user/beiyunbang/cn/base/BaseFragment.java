@@ -134,9 +134,11 @@ public class BaseFragment extends Fragment {
         LogUtil.e("-----------------请求-----------------");
         LogUtil.e(params.getUri());
 
-        // When offline, no request is made and no callback runs. Only a Crouton appears, in the
-        // activity's default position.
+        // When offline, no request is made and no callback runs. The dialog is closed and only a
+        // Crouton appears, in the activity's default position.
         if (!NetUtil.checkNet(getActivity())) {
+            if (showDialog)
+                DialogUtil.cancelProgressDialog();
             Style style = new Style.Builder()
                     .setBackgroundColor(R.color.app_color)
                     .setTileEnabled(false)
@@ -145,7 +147,6 @@ public class BaseFragment extends Fragment {
 
             Crouton.makeText(getActivity(), "没网了呢！检查一下您的网络连接哟！", style).show();
         } else {
-            // Unlike BaseActivity, this sends with x.http().post.
             cancelableList.add(x.http().post(params, new MyResultCallback(flag)));
         }
     }

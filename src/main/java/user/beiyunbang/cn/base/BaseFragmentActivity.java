@@ -169,9 +169,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         LogUtil.e("-----------------请求-----------------");
         LogUtil.e(params.getUri());
         LogUtil.e(JSON.toJSONString(params.getBodyParams()));
-        // When offline, only a Crouton is shown inside parent_top and no request starts, so
-        // neither result hook fires.
+        // When offline, the dialog is closed, only a Crouton is shown inside parent_top and no
+        // request starts, so neither result hook fires.
         if(!NetUtil.checkNet(getApplicationContext())){
+            if (showDialog) {
+                DialogUtil.cancelProgressDialog();
+            }
 
             Style style = new Style.Builder()
                     .setBackgroundColor(R.color.app_color)
@@ -233,6 +236,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Callback.Cancelable cancelable : cancelableList) {
+            if (!cancelable.isCancelled())
+                cancelable.cancel();
+        }
     }
 
     /**

@@ -41,6 +41,15 @@ public class BaseService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (Callback.Cancelable cancelable : cancelableList) {
+            if (!cancelable.isCancelled())
+                cancelable.cancel();
+        }
+    }
+
     protected final void showToast(int resId) {
         ToastUtil.show(this, resId);
     }
@@ -68,8 +77,10 @@ public class BaseService extends Service {
                     .setTileEnabled(false)
                     .setHeight((int)this.getResources().getDimension(R.dimen.height_xhdpi))
                     .build();
+            // A service has no window for a Crouton, so the message is a toast.
+            showToast("没网了呢！检查一下您的网络连接哟！");
         }else {
-            cancelableList.add(x.http().get(params,new MyResultCallback(flag)));
+            cancelableList.add(x.http().post(params,new MyResultCallback(flag)));
         }
     }
 
@@ -86,7 +97,7 @@ public class BaseService extends Service {
         LogUtil.e("-----------------请求-----------------");
         LogUtil.e(params.getUri());
         LogUtil.e(params.getBodyContent()!=null?params.getBodyContent():"");
-        x.http().post(params, new MyResultCallback(flag));
+        cancelableList.add(x.http().post(params, new MyResultCallback(flag)));
     }
 
     /**

@@ -42,7 +42,7 @@ public class WXBaseActivity extends BaseActivity {
 		LogUtil.e("-----------------请求-----------------");
 		LogUtil.e(params.getUri());
 		LogUtil.e(params.getBodyContent()!=null?params.getBodyContent():"");
-		x.http().post(params, new MyResultCallback(flag));
+		cancelableList.add(x.http().post(params, new MyResultCallback(flag)));
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class WXBaseActivity extends BaseActivity {
 		LogUtil.e("-----------------请求-----------------");
 		LogUtil.e(params.getUri());
 		LogUtil.e(params.getBodyContent()!=null?params.getBodyContent():"");
-		x.http().post(params, new MyResultCallback(flag));
+		cancelableList.add(x.http().post(params, new MyResultCallback(flag)));
 	}
 
 	@Override

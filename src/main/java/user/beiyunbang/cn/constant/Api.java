@@ -12,7 +12,7 @@ public class Api {
     public static final String DOMIN = "https://api.fertility-care.example";
 
 
-    public static final String USER_DETAIL = "/user/info" + "access_token" + "user_id";
+    public static final String USER_DETAIL = DOMIN + "/user/info";
     public static final String CONSULT_GET = DOMIN + "/consult/get";
     public static final String USER_PROJECT_LIST = DOMIN + "/userProject/list";
     public static final String DIAGNOSIS_GET = DOMIN + "/diagnosis/view";

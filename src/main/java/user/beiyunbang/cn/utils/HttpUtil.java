@@ -348,7 +348,7 @@ public class HttpUtil {
 	}
 	// 咨询
 	public static RequestParams chatParams(String userId,String friend_id,String chat_msg,String chat_image,String chat_type,String create_at) {
-		RequestParams params = new RequestParams("http://api.service.example/user/bindingMobile");
+		RequestParams params = new RequestParams("http://api.service.example/consultMsg/add");
 		params.addBodyParameter("access_token", Constant.access_token);
 		params.addBodyParameter("user_id", userId);
 		params.addBodyParameter("friend_id", friend_id);

@@ -138,23 +138,22 @@ public class LocationUtil {
      * 计算两个经纬度之间的距离
      */
     public static String getDistance(double lat1, double lng1, double lat2, double lng2) {
-        // The double is cut down to an int. Below 1000 the value is returned as whole-number text.
-        // Otherwise the integer part is distance / 1000 and the fraction is distance % 1000, e.g.
-        // 2345 gives "2.345".
+        // The double is cut down to whole metres. Below 1000 the value is returned as whole-number
+        // text. Otherwise it is given in kilometres, e.g. 2345 gives "2.345" and 1005 "1.005".
         int distance = (int) distance(lat1, lng1, lat2, lng2);
         LogUtil.e(distance + "---" + distance(lat1, lng1, lat2, lng2));
         String distancestr;
         if (distance < 1000) {
             distancestr = distance + "";
         } else {
-            distancestr = "" + Double.valueOf(distance / 1000 + "." + distance % 1000);
+            distancestr = "" + distance / 1000.0;
         }
         return distancestr;
     }
 
     /**
      * Spherical law of cosines. The central angle in degrees times 60 gives arc minutes, which are
-     * then scaled by 1.1515.
+     * scaled by 1.1515 to statute miles and by 1609.344 to metres.
      */
     private static double distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
@@ -163,7 +162,7 @@ public class LocationUtil {
         // For identical points rounding can push the argument just above 1, so acos returns NaN.
         // The int cast in getDistance turns NaN into 0.
         dist = rad2deg(Math.acos(dist));
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1609.344;
         return dist;
     }
 

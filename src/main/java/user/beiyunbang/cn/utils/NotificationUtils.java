@@ -28,7 +28,7 @@ public class NotificationUtils {
 		it.putExtra("notification", true);
 		// Tapping opens MainActivity_ with the extra notification=true. The request code is fixed
 		// at 100.
-		PendingIntent pi = PendingIntent.getActivity(context, 100, it, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(context, 100, it, PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(resIcon)
 				.setContentTitle(title)

@@ -2,6 +2,7 @@ package user.beiyunbang.cn.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.LoginActivity_;
+import user.beiyunbang.cn.activity.home.IntroductionActivity_;
 import user.beiyunbang.cn.activity.user.ArchivesActivity_;
 import user.beiyunbang.cn.activity.user.ModifyPasswordActivity_;
 import user.beiyunbang.cn.activity.user.OrderActivity_;
@@ -59,5 +61,16 @@ public class RulesTest extends AppTest {
         screen.pause().stop().destroy();
         open(new Intent(app(), ArchivesActivity_.class));
         assertEquals(LoginActivity_.class.getName(), nextStarted(10000).getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineRequestLeavesNoLoadingDialogUp() {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        open(new Intent(app(), ArchivesActivity_.class)); // BaseActivity
+        assertNull(latestDialog());
+        open(new Intent(app(), OrderActivity_.class)); // BaseFragment pages
+        assertNull(latestDialog());
+        open(new Intent(app(), IntroductionActivity_.class)); // BaseFragmentActivity
+        assertNull(latestDialog());
     }
 }

@@ -86,6 +86,7 @@ public class HomeJobsTest extends AppTest {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(11);
         assertEquals("在吗", shadowOf(n).getContentText());
+        assertTrue(shadowOf(n.contentIntent).isImmutable()); // Android 12 and later refuse one without
         MainActivity_ again = open(shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(3, ((TabHost) again.findViewById(android.R.id.tabhost)).getCurrentTab());
 

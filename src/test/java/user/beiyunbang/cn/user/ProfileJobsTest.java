@@ -58,6 +58,7 @@ import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.service.MineBuyEntity;
 import user.beiyunbang.cn.entity.service.MineProjectEntity;
+import user.beiyunbang.cn.entity.user.DoctorJournalEntity;
 import user.beiyunbang.cn.utils.HttpUtil;
 import user.beiyunbang.cn.view.KRadioGroup;
 import user.beiyunbang.cn.view.KlRadioGroup;
@@ -255,6 +256,9 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("右侧卵泡16*15mm，内膜8mm", row(log, 0, R.id.text_record));
         assertEquals("两天后复查B超，注意同房时间", row(log, 0, R.id.text_prescribed));
         assertTrue(row(summary, 0, R.id.text_record).startsWith("第二阶段"));
+        // the project model carries ms times like the rest of the entry
+        DoctorJournalEntity entry = JSON.parseObject("{\"summaryProjectModel\":{\"createTime\":1416214014000}}", DoctorJournalEntity.class);
+        assertEquals(1416214014000L, entry.getSummaryProjectModel().getCreateTime());
         FragmentActivity link = open(new Intent(app(), journal.getClass()).setData(Uri.parse("byb://app/summary")));
         assertEquals(1, ((ViewPager) link.findViewById(R.id.viewpager)).getCurrentItem());
     }

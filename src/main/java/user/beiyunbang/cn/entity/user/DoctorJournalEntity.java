@@ -177,12 +177,12 @@ public class DoctorJournalEntity extends BaseEntity {
      * Static, so it can be created on its own without an enclosing DoctorJournalEntity instance.
      */
     public static class SummaryProjectModelEntity {
-        private int createTime;
+        private long createTime;
         private int summaryProjectId;
         private String title;
-        private int updateTime;
+        private long updateTime;
 
-        public void setCreateTime(int createTime) {
+        public void setCreateTime(long createTime) {
             this.createTime = createTime;
         }
 
@@ -194,11 +194,11 @@ public class DoctorJournalEntity extends BaseEntity {
             this.title = title;
         }
 
-        public void setUpdateTime(int updateTime) {
+        public void setUpdateTime(long updateTime) {
             this.updateTime = updateTime;
         }
 
-        public int getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 
@@ -210,7 +210,7 @@ public class DoctorJournalEntity extends BaseEntity {
             return title;
         }
 
-        public int getUpdateTime() {
+        public long getUpdateTime() {
             return updateTime;
         }
     }

@@ -149,9 +149,11 @@ public class InitialDiagnosisUtils {
     }
     public static void addList(TagAdapter adapter, TagFlowLayout tagFlowLayout, List<Integer> integers){
 
+        int[] positions=new int[integers.size()];
         for (int i=0;i<integers.size();i++){
-            adapter.setSelectedList(integers.get(i));
+            positions[i]=integers.get(i);
         }
+        adapter.setSelectedList(positions);
         tagFlowLayout.setAdapter(adapter);
         tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
