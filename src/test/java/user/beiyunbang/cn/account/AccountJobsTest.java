@@ -129,17 +129,22 @@ public class AccountJobsTest extends AppTest {
     public void loginUsePhoneScreenSignsIn() {
         String mobile = register("abc123");
         Activity screen = open(new Intent(app(), LoginUsePhoneActivity_.class));
+        click(screen, R.id.btn_forget_password); // retrieval, signed out
+        Activity form = open(next(ModifyPasswordActivity_.class));
+        assertEquals("修改密码", text(form, R.id.title));
+        type(form, R.id.edit_phone, mobile);
+        fillCode(form, mobile, "xyz789");
+        click(form, R.id.btn_finish);
+        next(MainActivity_.class);
         click(screen, R.id.btn_login_phone);
         assertEquals("请输入正确手机号！", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edit_phone, mobile);
         click(screen, R.id.btn_login_phone);
         assertEquals("用户名或密码不能为空！", ShadowToast.getTextOfLatestToast());
-        type(screen, R.id.edit_pwd, "abc123");
+        type(screen, R.id.edit_pwd, "xyz789");
         click(screen, R.id.btn_login_phone);
         next(MainActivity_.class);
         assertEquals(mobile, UserDatas.getUser().getPhone());
-        click(screen, R.id.btn_forget_password);
-        assertEquals("修改密码", text(open(next(ModifyPasswordActivity_.class)), R.id.title));
     }
 
     @Test
@@ -244,6 +249,7 @@ public class AccountJobsTest extends AppTest {
         fillCode(bind, mobile, "abc123");
         click(bind, R.id.btn_finish);
         next(MainActivity_.class);
+        assertNull(shadowOf(app()).getNextStartedActivity()); // once
         assertEquals(mobile, UserDatas.getUser().getPhone());
         assertEquals(mobile, text(detail, R.id.text_mobile));
         assertEquals(200, call(HttpUtil.signInParams(mobile, "abc123", "test")).getStatus());

@@ -39,6 +39,7 @@ import user.beiyunbang.cn.activity.service.MineServiceFragment;
 import user.beiyunbang.cn.activity.service.SearchHospitalActivity_;
 import user.beiyunbang.cn.activity.service.SeriesServiceActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
+import user.beiyunbang.cn.activity.user.OrderDetailActivity_;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.user.VoucherEntity;
@@ -93,6 +94,12 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(15, series.getAdapter().getCount());
         series.performItemClick(row(series, 0), 0, 0);
         assertEquals(ServiceDetialActivity_.class.getName(), nextStarted(2000).getComponent().getClassName());
+        // a link without its id opens the screen; with no product come, consulting opens nothing
+        ShadowToast.reset();
+        Activity linked = open(new Intent(app(), ServiceDetialActivity_.class).setData(android.net.Uri.parse("beiyunbang://service")));
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(linked, "to") != null && ShadowToast.getTextOfLatestToast() != null));
+        linked.findViewById(R.id.btn_zixun).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -240,6 +247,11 @@ public class ServiceJobsTest extends AppTest {
         detail.findViewById(R.id.btn_two).performClick();
         assertTrue(waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(detail.isFinishing());
+        ShadowToast.reset();
+        Activity none = open(new Intent(app(), OrderDetailActivity_.class).putExtra("order_id", 999999)); // its load fails
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        none.findViewById(R.id.btn_one).performClick(); // pay: nothing to pay yet
+        assertTrue(none.findViewById(R.id.btn_one).isEnabled());
     }
 
     static <T extends Fragment> T fragment(Activity a, Class<T> type) {

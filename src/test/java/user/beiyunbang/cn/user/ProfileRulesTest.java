@@ -9,6 +9,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.user.ArchivesActivity_;
@@ -63,6 +65,23 @@ public class ProfileRulesTest extends AppTest {
         set(archives, R.id.text_card, "110101900101123");
         archives.findViewById(R.id.btn_right).performClick();
         assertTrue(waitFor(() -> "保存成功！".equals(toast())));
+    }
+
+    @Test
+    public void archiveWithACycleAndNoDateStillNeedsTheDate() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the users' zone, where day 0 reads back as another time
+        try {
+            signInFresh();
+            ok(call(HttpUtil.physiologyAddParams(0, "28", "28")));
+            Activity archives = open(new Intent(app(), ArchivesActivity_.class));
+            assertTrue(waitFor(() -> "28天".equals(text(archives, R.id.text_day))));
+            set(archives, R.id.text_card, "110101900101123");
+            archives.findViewById(R.id.btn_right).performClick();
+            assertEquals("请填写月经周期和末次月经", toast());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

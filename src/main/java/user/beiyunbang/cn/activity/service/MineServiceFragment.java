@@ -99,9 +99,9 @@ public class MineServiceFragment extends BaseFragment {
         super.onHttpSuccess(flag, response);
         // Every flag is handled alike, since only flag 0 is requested here.
         mineBuys = JSON.parseArray(response, MineBuyEntity.class);
-        // On a null or empty result the adapter keeps its previous rows, and only the button below
-        // is toggled.
-        if (mineBuys != null && mineBuys.size() > 0)
+        // An empty result empties the list too; on a null result the adapter keeps its previous
+        // rows, and only the button below is toggled.
+        if (mineBuys != null)
             initializeData();
 
 

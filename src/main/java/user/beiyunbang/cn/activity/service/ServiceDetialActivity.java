@@ -55,11 +55,15 @@ public class ServiceDetialActivity extends BaseActivity {
         initTitle("服务详情");
         MobclickAgent.onEvent(this, "ServiceDetial");
         initBack(true);
-        // When opened from a link, the id comes from the serviceId query parameter. parseInt
-        // throws NumberFormatException if it is missing or not numeric.
+        // When opened from a link, the id comes from the serviceId query parameter; if it is
+        // missing or not numeric, id stays 0 as on the in-app path.
         if (getIntent().getData() != null) { //外链是的参数
             String serviceId = getIntent().getData().getQueryParameter("serviceId");
-            id = Integer.parseInt(serviceId);
+            try {
+                id = Integer.parseInt(serviceId);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             mWeb.loadUrl("http://static.shop.example/h5/product_detail.html?productid=" + id);
         } else {
             // When opened in-app, a missing id defaults to 0 and a missing doctor_id to -1.
@@ -99,7 +103,7 @@ public class ServiceDetialActivity extends BaseActivity {
             }
         });
         // Flag 3 fills the chat contact fields and flag 0 fills baseData. Both stay unset until
-        // their responses arrive, and the consult button uses both.
+        // their responses arrive, and the consult button waits for both.
         doHttpPost(3, HttpUtil.onLineDoctorParams(), false);
         doHttpPost(0, HttpUtil.productViewParams(id), true);
     }
@@ -154,6 +158,9 @@ public class ServiceDetialActivity extends BaseActivity {
     @Click(R.id.btn_zixun)
     void btn() {
         MobclickAgent.onEvent(this, "ServiceDetialOnLine");
+        // Nothing to send or open until the contact and the product have come.
+        if (to == null || baseData == null)
+            return;
         // Sends the product card to the contact first, then opens the chat with that contact.
         EaseUtil.sendProductToKeFu(to, baseData, "http://static.shop.example/h5/product_detail.html?productid=" + id);
         startActivity(new Intent(this, ChatActivity.class)

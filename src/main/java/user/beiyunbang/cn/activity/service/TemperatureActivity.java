@@ -142,9 +142,9 @@ public class TemperatureActivity extends BaseActivity {
         int maxDays = getMaxDayInYear(oldYear);
         lastYearFirstMonth = c.get(Calendar.MONTH) + 1;
         // Offset where this year's days begin in the chart's index space. With a 365-day last year
-        // and lastYearFirstDay 100 it is 365 - 100 + 2 = 267. Menstruation ranges for this year
+        // and lastYearFirstDay 100 it is 365 - 100 + 1 = 266. Menstruation ranges for this year
         // are shifted by it in onHttpSuccess.
-        lastYearDayCount = maxDays - lastYearFirstDay + 2;
+        lastYearDayCount = maxDays - lastYearFirstDay + 1;
         // One label per day from this date one year ago to the end of last year, inclusive.
         for (int i = lastYearFirstDay; i < maxDays + 1; i++) {
             c.set(Calendar.DAY_OF_YEAR, i);
@@ -373,7 +373,7 @@ public class TemperatureActivity extends BaseActivity {
                         // lastYearDayCount, and last year's days are measured from
                         // lastYearFirstDay.
                         if (flag == 2) {
-                            yjqList.add(new YjqEntity(m.getMenstruatId(), lastYearDayCount + staryDay - 1, lastYearDayCount + endDay, m.getStartTime(), m.getEndTime()));
+                            yjqList.add(new YjqEntity(m.getMenstruatId(), lastYearDayCount + staryDay - 1, lastYearDayCount + endDay - 1, m.getStartTime(), m.getEndTime()));
                         } else {
                             yjqList.add(new YjqEntity(m.getMenstruatId(), staryDay - lastYearFirstDay, endDay - lastYearFirstDay, m.getStartTime(), m.getEndTime()));
                         }

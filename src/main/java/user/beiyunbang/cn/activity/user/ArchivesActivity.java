@@ -44,10 +44,10 @@ public class ArchivesActivity extends BaseActivity {
     TextView textDay;
 
     /**
-     * lastDate is a "yyyy-MM-dd" string. min and max are the cycle length in days, kept as
-     * strings. A max of "0" or null means no cycle has been entered.
+     * lastDate is a "yyyy-MM-dd" string, empty until a date is known. min and max are the cycle
+     * length in days, kept as strings. A max of "0" or null means no cycle has been entered.
      */
-    private String lastDate;
+    private String lastDate = "";
     private String min;
     private String max;
     private String cardNo="";
@@ -150,9 +150,9 @@ public class ArchivesActivity extends BaseActivity {
             case 0:
                 ArchivesEntity archivesEntity= JSON.parseObject(response,ArchivesEntity.class);
                 if(archivesEntity!=null){
-                    // lastDate is always taken from the server value. The date label is filled
-                    // only when last_month is greater than 0.
-                    lastDate=TimeUtil.toYMDString(archivesEntity.getLast_month());
+                    // lastDate and the date label are taken from the server value only when
+                    // last_month is greater than 0; otherwise the date counts as not filled in.
+                    lastDate=archivesEntity.getLast_month()>0?TimeUtil.toYMDString(archivesEntity.getLast_month()):"";
                     min= String.valueOf(archivesEntity.getMin());
                     max= String.valueOf(archivesEntity.getMax());
 

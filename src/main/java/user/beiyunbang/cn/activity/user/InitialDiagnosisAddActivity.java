@@ -368,10 +368,13 @@ public class InitialDiagnosisAddActivity extends BaseActivity {
         };
         tfl.setAdapter(adapter);
         // Keeps the layout's own selection in step with the ticked boxes, so the selection read
-        // back at save time matches what is shown.
+        // back at save time matches what is shown. Each call replaces the selection, so all
+        // positions go in one call.
+        int[] positions = new int[integers.size()];
         for (int i = 0; i < integers.size(); i++) {
-            adapter.setSelectedList(integers.get(i));
+            positions[i] = integers.get(i);
         }
+        adapter.setSelectedList(positions);
         tfl.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {

@@ -68,7 +68,7 @@ public class LoginUsePhoneActivity extends BaseActivity {
     @Click(R.id.btn_forget_password)
     void btnPwdClick() {
         GotoUtil.gotoActivityWithIntent(LoginUsePhoneActivity.this, ModifyPasswordActivity_.class,
-                new Intent().putExtra("updatePwd", true));
+                new Intent().putExtra("form", 2));
     }
 
     @Override

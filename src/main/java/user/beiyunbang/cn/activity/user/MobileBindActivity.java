@@ -141,12 +141,15 @@ public class MobileBindActivity extends BaseActivity{
                     EventBus.getDefault().post(new CommonEvent<>(0));
                     EventBus.getDefault().post(new CommonEvent<>(2));
                 }
-                // These steps run whether or not a user was parsed.
-                GotoUtil.gotoActivity(this, MainActivity_.class);
-                EventBus.getDefault().post(new CommonEvent<>(0));
                 finish();
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 }

@@ -201,4 +201,10 @@ public class ModifyPasswordActivity extends BaseActivity{
         String deviceId = tm.getDeviceId();
         doHttpPost(2, HttpUtil.signInParams(p, pwd, deviceId), true);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
 }

@@ -147,6 +147,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void alipay(AlipayEntity pay) {
         if (pay == null) {
             showToast("无法获取支付信息");
+            viewUtils.setOnClick(mBtnOne);
         } else {
             AliPayUtil.getInstance().pay(this, pay, new AliPayUtil.PayResultCallback() {
                 @Override
@@ -175,6 +176,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void wxpay(WxPayEntity pay) {
         if (pay == null) {
             showToast("无法获取支付信息");
+            viewUtils.setOnClick(mBtnOne);
         } else {
             WxPayUtil.getInstance().pay(this, pay);
         }
@@ -184,6 +186,8 @@ public class OrderDetailActivity extends BaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_one:
+                if (data == null) // the order is not loaded (yet, or its load failed)
+                    break;
                 channel = data.getOrder().getChannel();
                 doHttpPost(1, HttpUtil.payRetryParams(order_id), true);
                 viewUtils.setNoClick(mBtnOne);
