@@ -113,11 +113,13 @@ public class LoginActivity extends BaseActivity {
                     CacheDatas.putObj("cache_user", user);
 
                         /* 缓存当前登陆之后的用户信息到本地 */
-                    EaseUserEntity eUser = new EaseUserEntity();
-                    eUser.setName(user.getUsername());
-                    eUser.setEaseId(user.getEasemob().getName());
-                    eUser.setAvatar(user.getAvatar_url());
-                    EaseUtil.cacheUser(eUser);
+                    if (user.getEasemob() != null) {
+                        EaseUserEntity eUser = new EaseUserEntity();
+                        eUser.setName(user.getUsername());
+                        eUser.setEaseId(user.getEasemob().getName());
+                        eUser.setAvatar(user.getAvatar_url());
+                        EaseUtil.cacheUser(eUser);
+                    }
 
                 /* 统计 */
                     MobclickAgent.onProfileSignIn(String.valueOf(user.getUser_id()));
@@ -137,7 +139,8 @@ public class LoginActivity extends BaseActivity {
                     CacheDatas.putString("cache_access_token", Constant.access_token);
                     CacheDatas.putObj("cache_user", u);
 
-                    EaseUtil.cacheUser(new EaseUserEntity(u.getEasemob().getName(), u.getUsername(), u.getAvatar_url()));
+                    if (u.getEasemob() != null)
+                        EaseUtil.cacheUser(new EaseUserEntity(u.getEasemob().getName(), u.getUsername(), u.getAvatar_url()));
                     MobclickAgent.onProfileSignIn(String.valueOf(u.getUser_id()));
 
                     doHttpPost(2, HttpUtil.myArchivesParams(), true);

@@ -93,6 +93,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private JpushService.StartServiceBinder binder;
 
+	private EMEventListener emEventListener;
+
 	@AfterViews
 	void initView() {
 		MobclickAgent.onEvent(this, ToolUtil.getVersionName(this));
@@ -123,7 +125,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 		if (getIntent().getData() != null) {
 			if ("me".equals(getIntent().getData().getQueryParameter("tab"))) {
-				mTabHost.setCurrentTab(2);
+				mTabHost.setCurrentTab(4);
 			} else {
 				mTabHost.setCurrentTab(2);
 				EventBus.getDefault().post(new CommonEvent<Integer>(3));
@@ -329,7 +331,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 */
 	private void registerEMChatMessageListener() {
 		EMChatManager.getInstance().registerEventListener(
-				new EMEventListener() {
+				emEventListener = new EMEventListener() {
 					@Override
 					public void onEvent(EMNotifierEvent event) {
 						switch (event.getEvent()) {
@@ -374,7 +376,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		switch (flag) {
 		case 0:
 			UserEntity user = JSON.parseObject(response, UserEntity.class);
-			if(user!=null){
+			if(user!=null && user.getEasemob()!=null){
 				EaseUtil.cacheUser(new EaseUserEntity(user.getEasemob().getName(),user.getUsername(),user.getAvatar_url()));
 			}
 			break;
@@ -400,6 +402,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		super.onDestroy();
 		unbindService(connection);
 		EventBus.getDefault().unregister(this);
+		EMChatManager.getInstance().unregisterEventListener(emEventListener);
 	}
 
 }

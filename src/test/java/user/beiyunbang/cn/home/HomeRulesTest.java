@@ -102,6 +102,6 @@ public class HomeRulesTest extends AppTest {
         Intent me = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("beiyunbang://main?tab=me"));
         assertEquals(MainActivity_.class.getName(), app().getPackageManager().resolveActivity(me, 0).activityInfo.name);
         MainActivity_ linked = open(me.setClass(app(), MainActivity_.class));
-        assertEquals(2, ((TabHost) linked.findViewById(android.R.id.tabhost)).getCurrentTab()); // as written: the Service tab
+        assertEquals(4, ((TabHost) linked.findViewById(android.R.id.tabhost)).getCurrentTab()); // tab=me: 我的
     }
 }

@@ -29,6 +29,7 @@ import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.MainActivity_;
 import user.beiyunbang.cn.activity.WebViewActivity_;
+import user.beiyunbang.cn.activity.message.ChartFragment;
 import user.beiyunbang.cn.activity.message.ChatActivity;
 import user.beiyunbang.cn.activity.message.NoticeFragment;
 import user.beiyunbang.cn.activity.message.RemindFragment;
@@ -96,9 +97,14 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void conversationOpensChatAndSentTextShowsUnderPeerName() {
-        messageTab();
-        waitFor(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.conversationlistfragment) != null);
-        ListView list = (ListView) main.get().getSupportFragmentManager().findFragmentById(R.id.conversationlistfragment).getView();
+        Fragment tab = messageTab();
+        Fragment[] conversations = new Fragment[1]; // the chat library's list, inside 私信 (ChartFragment)
+        waitFor(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments())
+                if (f instanceof ChartFragment) conversations[0] = f.getChildFragmentManager().findFragmentById(R.id.conversationlistfragment);
+            return conversations[0] != null;
+        });
+        ListView list = (ListView) conversations[0].getView();
         EMMessage incoming = EMMessage.createTxtSendMessage("您好，请问有什么可以帮您？", null);
         incoming.setFrom("doctor_1");
         EMChatManager.getInstance().deliverMessage(incoming);
@@ -123,6 +129,22 @@ public class MessageJobsTest extends AppTest {
         main.restart().resume();
         String row = texts(list.getAdapter().getView(0, null, list));
         assertTrue(row, row.contains("王静") && row.contains("想咨询卵泡监测"));
+
+        x.Ext.setDebug(true); // a closed main screen no longer hears messages: each one is looked up once by each open one
+        long[] asked = new long[3];
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                main.pause().stop().destroy();
+                main = Robolectric.buildActivity(MainActivity_.class, new Intent(app(), MainActivity_.class)).setup();
+            }
+            asked[i] = sent("/user/getUserByEasemob");
+            EMMessage next = EMMessage.createTxtSendMessage("在吗", null);
+            next.setFrom(i == 1 ? "doctor_1" : "doctor_2"); // a sender other than the last one is looked up
+            EMChatManager.getInstance().deliverMessage(next);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            asked[i] = sent("/user/getUserByEasemob") - asked[i];
+        }
+        assertEquals(asked[1], asked[2]);
     }
 
     @Test

@@ -30,9 +30,9 @@ public class ChartFragment extends BaseFragment {
 				startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", conversation.getUserName()).putExtra("nickName",""));
 			}
 		});
-		// Uses the activity's fragment manager, so the conversationlistfragment container is
-		// looked up in the activity's view hierarchy.
-		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.conversationlistfragment, easeConversationListFragment).commit();
+		// Uses this fragment's own fragment manager: the conversationlistfragment container is in
+		// this fragment's view, and the list is saved and restored with it.
+		getChildFragmentManager().beginTransaction().replace(R.id.conversationlistfragment, easeConversationListFragment).commit();
 	}
 
 	@Override

@@ -91,6 +91,7 @@ public class NoticeFragment extends BaseFragment {
 							// the reply.
 							if (item.getStatus() == 0) {//未读
 								doHttpPost(2,HttpUtil.undateStatusParams(item.getId()),false);
+								item.setStatus(1);
 							}
 							helper.setTextColor(R.id.text_content, getResources().getColor(R.color.text_hint))
 									.setTextColor(R.id.text_status, getResources().getColor(R.color.text_hint))
@@ -144,5 +145,11 @@ public class NoticeFragment extends BaseFragment {
 			mQuickAdapter.addAll(data1.getDataList());
 			break;
 		}
+	}
+
+	@Override
+	protected void onHttpError(int flag) {
+		super.onHttpError(flag);
+		if (flag == 1) page--;// 加载更多失败：下次重新请求这一页
 	}
 }

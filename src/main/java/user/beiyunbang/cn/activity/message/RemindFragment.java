@@ -94,6 +94,7 @@ public class RemindFragment extends BaseFragment {
                             // server's reply.
                             if (item.getStatus() == 0) {//未读
                                 doHttpPost(2, HttpUtil.undateSysStatusParams(item.getId()), false);
+                                item.setStatus(1);
                             }
                             helper.setTextColor(R.id.text_content, getResources().getColor(R.color.text_hint))
                                     .setTextColor(R.id.text_status, getResources().getColor(R.color.text_hint))
@@ -146,5 +147,11 @@ public class RemindFragment extends BaseFragment {
                 mQuickAdapter.addAll(data1.getDataList());
                 break;
         }
+    }
+
+    @Override
+    protected void onHttpError(int flag) {
+        super.onHttpError(flag);
+        if (flag == 1) page--;// 加载更多失败：下次重新请求这一页
     }
 }

@@ -131,4 +131,10 @@ public class SystemMessageActivity extends BaseActivity {
 			break;
 		}
 	}
+
+	@Override
+	protected void onHttpError(int flag) {
+		super.onHttpError(flag);
+		if (flag == 1) page--;// 加载更多失败：下次重新请求这一页
+	}
 }
