@@ -40,6 +40,7 @@ import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.home.DoctorTeamActivity_;
 import user.beiyunbang.cn.activity.home.EnquireDoctorActivity_;
+import user.beiyunbang.cn.activity.home.HospitalWithDoctorActivity_;
 import user.beiyunbang.cn.activity.home.SavantClassActivity_;
 import user.beiyunbang.cn.activity.home.ZhongYiActivity_;
 import user.beiyunbang.cn.activity.message.ChatActivity;
@@ -146,6 +147,7 @@ public class DoctorJobsTest extends AppTest {
         assertEquals("王静", text(doctor, R.id.text_name));
         doctor.findViewById(R.id.rel).performClick();
         assertEquals(1, nextStarted(2000).getIntExtra("id", 0)); // to the doctor's profile (J16)
+        assertEquals("医院详情", text(open(new Intent(app(), HospitalWithDoctorActivity_.class)), R.id.title)); // no hospital given
     }
 
     /** J16: the teams, a team's doctors, a doctor's profile with packages, and the schedule. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,14 +15,23 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Calendar;
+import java.util.List;
 
 import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.home.DoctorDetailActivity_;
 import user.beiyunbang.cn.activity.home.EnquireDoctorActivity_;
+import user.beiyunbang.cn.activity.home.SavantClassActivity_;
 import user.beiyunbang.cn.activity.service.HospitalDetialActivity_;
 import user.beiyunbang.cn.activity.service.SearchHospitalActivity_;
 import user.beiyunbang.cn.constant.Constant;
@@ -38,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static user.beiyunbang.cn.doctor.DoctorJobsTest.duties;
 import static user.beiyunbang.cn.doctor.DoctorJobsTest.nextDay;
 import static user.beiyunbang.cn.doctor.DoctorJobsTest.pickDay;
+import static user.beiyunbang.cn.doctor.DoctorJobsTest.row;
 import static user.beiyunbang.cn.doctor.DoctorJobsTest.text;
 
 /** The rules the doctor and hospital jobs rest on. */
@@ -111,17 +122,60 @@ public class DoctorRulesTest extends AppTest {
         }
     }
 
-    /** Asking needs the period data; without a package the gate's "立即购买" closes the screen for the service list. */
+    /** Asking needs the period data; without a package the gate's "立即购买" closes the screen for the service list.
+     *  Back from another screen, the doctor page still hears the choice. */
     @Test
     public void askDoctorNeedsPeriodAndOffersPackage() {
         signInFresh(); // no period data yet
-        Activity ask = open(new Intent(app(), EnquireDoctorActivity_.class));
+        ActivityController<EnquireDoctorActivity_> c = Robolectric.buildActivity(EnquireDoctorActivity_.class,
+                new Intent(app(), EnquireDoctorActivity_.class)).setup();
+        Activity ask = c.get();
         assertTrue(waitFor(() -> ask.findViewById(R.id.btn_start) != null));
         ((EditText) ask.findViewById(R.id.edit_info)).setText("备孕半年了，想咨询一下");
         ask.findViewById(R.id.btn_commit).performClick();
         assertEquals("请填写末次月经或者月经周期", ShadowToast.getTextOfLatestToast());
+        c.pause().stop().restart().resume();
         ask.findViewById(R.id.btn_start).performClick();
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.img_select_personal_doc).getVisibility());
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 立即购买
         assertTrue(waitFor(ask::isFinishing));
+    }
+
+    /** Runs the steps with the network down for requests to the path (the others go through). */
+    private static void offline(String path, Runnable steps) {
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                if (uri.getPath().equals(path)) throw new IllegalArgumentException("network down");
+                return direct.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) { }
+        });
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    /** J18: a failed banner request still lets the lectures show; a failed further page comes on the next try. */
+    @Test
+    public void savantLecturesOutlastFailedRequests() {
+        signInFresh();
+        Activity[] savant = new Activity[1];
+        offline("/advert/list", () -> {
+            savant[0] = open(new Intent(app(), SavantClassActivity_.class));
+            assertTrue(waitFor(() -> "请求失败!".equals(ShadowToast.getTextOfLatestToast())));
+        });
+        ShadowToast.reset();
+        RecyclerView list = savant[0].findViewById(R.id.list_doc_store);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 11)); // the header, then the first 10 lectures
+        offline("/article/list", () -> {
+            row(list, 10);
+            assertTrue(waitFor(() -> "请求失败!".equals(ShadowToast.getTextOfLatestToast())));
+        });
+        list.getAdapter().notifyItemChanged(10); // the last row shown again
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
     }
 }

@@ -1,12 +1,16 @@
 package user.beiyunbang.cn.home;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -16,6 +20,7 @@ import user.beiyunbang.cn.AppTest;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.MainActivity_;
 import user.beiyunbang.cn.activity.WebViewActivity_;
+import user.beiyunbang.cn.activity.home.HomeFragment_;
 import user.beiyunbang.cn.activity.home.TemperatureListAddActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.activity.service.TemperatureActivity_;
@@ -103,5 +108,18 @@ public class HomeRulesTest extends AppTest {
         assertEquals(MainActivity_.class.getName(), app().getPackageManager().resolveActivity(me, 0).activityInfo.name);
         MainActivity_ linked = open(me.setClass(app(), MainActivity_.class));
         assertEquals(2, ((TabHost) linked.findViewById(android.R.id.tabhost)).getCurrentTab()); // as written: the Service tab
+    }
+
+    /** The home tab's view made again (detached and attached, as a back stack does) registers and loads again. */
+    @Test
+    public void homeViewMadeAgainLoadsAgain() {
+        signInFresh();
+        FragmentManager fm = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+        Fragment home = new HomeFragment_();
+        fm.beginTransaction().add(android.R.id.content, home).commitNow();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        ListView list = home.getView().findViewById(R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
     }
 }

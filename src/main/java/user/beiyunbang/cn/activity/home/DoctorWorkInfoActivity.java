@@ -106,7 +106,7 @@ public class DoctorWorkInfoActivity extends BaseActivity {
             public boolean shouldDecorate(CalendarDay day) {
                 // Days that have duties get the bordered selection drawable, unless they are the
                 // selected day.
-                return dutyDayList.contains(day) && materialCalendarView.getSelectedDate() != day;
+                return dutyDayList.contains(day) && !day.equals(materialCalendarView.getSelectedDate());
             }
 
             @Override

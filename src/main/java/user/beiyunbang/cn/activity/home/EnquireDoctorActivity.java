@@ -130,6 +130,10 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
 
             case 0:
                 data = JSON.parseObject(response, EnquiryDoctorEntity.class);
+                // A reply without a doctor list counts as an empty one, as on a new entity.
+                if (data.getDoctor() == null) {
+                    data.setDoctor(new ArrayList<DoctorDetialEntity>());
+                }
                 setDataToView();
                 initViewPager();
                 break;
@@ -192,7 +196,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                 // For flag 15, the event carries a DoctorDetialEntity. This local shadows the
                 // field of the same name.
                 DoctorDetialEntity data = (DoctorDetialEntity) event.getData();
-                to = data.getEasemobVO().getName();
+                to = data.getEasemobVO() == null ? null : data.getEasemobVO().getName();
                 name = data.getName();
                 icon = data.getHeadImage();
 
@@ -380,8 +384,9 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Page position is used directly as an index into the doctor list.
-                to = data.getDoctor().get(position).getEasemobVO().getName();
+                // Page position is used directly as an index into the doctor list. A doctor without
+                // a chat account leaves no recipient, so sending asks to wait for the doctor.
+                to = data.getDoctor().get(position).getEasemobVO() == null ? null : data.getDoctor().get(position).getEasemobVO().getName();
                 name = data.getDoctor().get(position).getName();
                 icon = data.getDoctor().get(position).getHeadImage();
 

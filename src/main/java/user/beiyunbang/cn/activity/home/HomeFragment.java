@@ -51,7 +51,7 @@ import user.beiyunbang.cn.view.popupwindow.HomePopWindow;
 
 /**
  * Home tab. Response flags: 0 is home info, 1 is the chat user id, 2 is the banner carousel, 3 is
- * the popup advert.
+ * the popup advert, 4 is the read mark (its reply is not read).
  */
 @EFragment(R.layout.fragment_home)
 public class HomeFragment extends BaseFragment {
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
 	private BannerParentEntity banner = null;
 	/**
 	 * Register with the bus before any request goes out so a refresh event is not missed.
-	 * onDestroy unregisters it.
+	 * onDestroyView unregisters it, so a recreated view registers again.
 	 */
 	@AfterViews
 	void init() {
@@ -145,9 +145,9 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// This pairs with the register call in init, so no events reach a destroyed fragment.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// This pairs with the register call in init, so no events reach a fragment without its view.
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
 	void click(int i) {
 		// The read mark is sent before navigating, and it is sent even when the message has no
 		// URL.
-		doHttpPost(3, HttpUtil.setMessageReadedParams(listData.get(i).getId()), false);
+		doHttpPost(4, HttpUtil.setMessageReadedParams(listData.get(i).getId()), false);
 		listData.get(i).setStatus(1);
 		mAdapter.notifyDataSetChanged();
 		String url = listData.get(i).getUrl();

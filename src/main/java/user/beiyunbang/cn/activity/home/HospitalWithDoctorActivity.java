@@ -71,7 +71,9 @@ public class HospitalWithDoctorActivity extends BaseActivity {
 			public void onRefeshListener() {
 				// A refresh restarts at page 1 under flag 0, which rebuilds the whole list.
 				page = 1;
-				doHttpPost(0,HttpUtil.hospitalDoctorParams(hos.getId(),pageSize,page), false);
+				if (hos != null) {
+					doHttpPost(0,HttpUtil.hospitalDoctorParams(hos.getId(),pageSize,page), false);
+				}
 			}
 		});
 
@@ -165,7 +167,7 @@ public class HospitalWithDoctorActivity extends BaseActivity {
 					if (item != null) {
 						helper.setText(R.id.text_name, item.getName() != null ? item.getName() : "")
 						.setText(R.id.text_title,item.getTitle() != null ? item.getTitle() : "" )
-						.setText(R.id.text_subject,item.getDepict() != null ? item.getProfessionalDescription(): "")
+						.setText(R.id.text_subject,item.getProfessionalDescription() != null ? item.getProfessionalDescription(): "")
 						.setText(R.id.text_place,item.getCityVO() != null ? item.getCityVO()
 										.getProvinceName()
 										+ "·" + item.getCityVO().getCityName(): "");
@@ -206,7 +208,10 @@ public class HospitalWithDoctorActivity extends BaseActivity {
 
 			}
 		});
-		doHttpPost(0,HttpUtil.hospitalDoctorParams(hos.getId(),pageSize,page), true);
+		// Without a hospital there are no doctors to ask for, and the list stays empty.
+		if (hos != null) {
+			doHttpPost(0,HttpUtil.hospitalDoctorParams(hos.getId(),pageSize,page), true);
+		}
 	}
 
 	@Override

@@ -100,4 +100,15 @@ public class OtherHelpFragment extends BaseFragment {
         }
     }
 
+    /**
+     * A failed further page is asked for again on the next scroll.
+     */
+    @Override
+    protected void onHttpError(int flag) {
+        super.onHttpError(flag);
+        if (flag == 1) {
+            page--;
+        }
+    }
+
 }

@@ -44,8 +44,8 @@ public class PersonalDoctorFragment extends BaseFragment {
 
     @AfterViews
     void init() {
-        // This registers on every view setup and unregisters in onStop, so events reach this
-        // fragment only between the two.
+        // This registers on every view setup and unregisters in onDestroyView, so events reach
+        // this fragment only while it has its view.
         EventBus.getDefault().register(this);
         data = (DoctorDetialEntity) getArguments().getSerializable("data");
         project = (List<MineBuyEntity>) getArguments().getSerializable("project");
@@ -76,8 +76,8 @@ public class PersonalDoctorFragment extends BaseFragment {
 
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

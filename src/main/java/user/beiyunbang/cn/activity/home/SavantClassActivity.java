@@ -171,7 +171,7 @@ public class SavantClassActivity extends BaseActivity {
             }
         });
         // Both flags start false so the list stays empty until both the banner and the article
-        // replies are in. The header reads bannerList when it binds. The flags are not cleared on
+        // replies are in (a failed banner request counts as in). The header reads bannerList when it binds. The flags are not cleared on
         // refresh, so after the first load each refresh reply updates the list on its own.
         isFinishData = false;
         isFinishBanner = false;
@@ -194,7 +194,7 @@ public class SavantClassActivity extends BaseActivity {
         switch (flag) {
             case 0:
                 BannerParentEntity d = JSON.parseObject(response, BannerParentEntity.class);
-                bannerList = d.getDataList();
+                bannerList = d == null ? null : d.getDataList();
                 isFinishBanner = true;
                 if (isFinishBanner && isFinishData) {
                     mQuickAdapter.replaceAll(datalist);
@@ -216,12 +216,33 @@ public class SavantClassActivity extends BaseActivity {
                 break;
             case 2:
                 HelpListEntity loadMore = JSON.parseObject(response, HelpListEntity.class);
+                if (loadMore == null) {
+                    page--;
+                    break;
+                }
                 datalist.addAll(loadMore.getDataList());
                 pageCount = loadMore.getPageCount();
                 // datalist and the adapter both get the same page, so the two stay in step for the
                 // next replaceAll.
                 mQuickAdapter.addAll(loadMore.getDataList());
                 break;
+        }
+    }
+
+    /**
+     * A failed banner request counts as one without banners, so the articles still show. A failed
+     * further page is asked for again on the next scroll.
+     */
+    @Override
+    protected void onHttpError(int flag) {
+        super.onHttpError(flag);
+        if (flag == 0) {
+            isFinishBanner = true;
+            if (isFinishData) {
+                mQuickAdapter.replaceAll(datalist);
+            }
+        } else if (flag == 2) {
+            page--;
         }
     }
 
