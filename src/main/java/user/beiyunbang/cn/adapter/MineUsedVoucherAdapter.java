@@ -50,6 +50,7 @@ public class MineUsedVoucherAdapter extends CommonAdapter<VoucherEntity> {
         }else{
             holder.mMoney.setText(item.getValue()/10.0+"折");
         }
+        holder.mSelect.setImageDrawable(mContext.getResources().getDrawable(item.isSelect() ? R.drawable.xuanzhong : R.drawable.weixuanzhong));
         // The anonymous listener can only capture a final local, so holder is copied here.
         final ViewHolder finalHolder = holder;
         // Each tap flips the entity's select flag and swaps the icon to match.

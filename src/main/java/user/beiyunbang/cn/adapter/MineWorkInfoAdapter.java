@@ -40,7 +40,7 @@ public class MineWorkInfoAdapter extends CommonAdapter<DoctorDutyEntity> {
         }
         final DoctorDutyEntity item = getItem(position);
         // A slot with an end time is coloured and clickable; one with an empty end time is grey
-        // and gets no listener here.
+        // and takes no taps.
         if (!StringUtil.isEmpty(item.getEndTime())) {
             convertView.setBackgroundResource(R.color.app_color);
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -61,6 +61,7 @@ public class MineWorkInfoAdapter extends CommonAdapter<DoctorDutyEntity> {
             });
         } else {
             convertView.setBackgroundColor(Color.LTGRAY);
+            convertView.setOnClickListener(null);
         }
         // Full means factCount equals maxCount and is above 0, so 5 of 5 is full while 0 of 0 is
         // not. This rule must match the click guard above.

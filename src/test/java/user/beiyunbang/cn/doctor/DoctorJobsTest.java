@@ -47,6 +47,7 @@ import user.beiyunbang.cn.activity.service.SearchHospitalActivity_;
 import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.activity.user.AppointmentActivity_;
 import user.beiyunbang.cn.adapter.EnquireDoctorAdapter;
+import user.beiyunbang.cn.adapter.MineWorkInfoAdapter;
 import user.beiyunbang.cn.entity.home.DoctorDutyEntity;
 import user.beiyunbang.cn.entity.service.MineProjectEntity;
 import user.beiyunbang.cn.utils.HttpUtil;
@@ -179,8 +180,13 @@ public class DoctorJobsTest extends AppTest {
         GridView grid = schedule.findViewById(R.id.gridview);
         pickDay(schedule.findViewById(R.id.calendarView), nextDay(1, 3, 5));
         assertTrue(waitFor(() -> duties(grid) == 6)); // of 18 half hours, the 6 of 王静's duty pattern
+        int free = 0;
+        while (((DoctorDutyEntity) grid.getAdapter().getItem(free)).getEndTime() == null
+                || grid.getAdapter().getView(free, null, grid).findViewById(R.id.view_yy).getVisibility() == View.VISIBLE) free++;
         pickDay(schedule.findViewById(R.id.calendarView), nextDay(2));
         assertTrue(waitFor(() -> duties(grid) == 0 && grid.getAdapter().getCount() == 18));
+        grid.getChildAt(free).performClick(); // a grey slot in a reused cell picks nothing
+        assertEquals(0, ((MineWorkInfoAdapter) grid.getAdapter()).getSelectDutyId());
     }
 
     /** J17: the TCM doctors under their banner; pull to refresh gives the same page again. */

@@ -231,6 +231,13 @@ public class TrackingJobsTest extends AppTest {
             lastDay[i] = text(form.getWindow().getDecorView(), R.id.text_time).substring(0, 10);
         }
         assertEquals(lastDay[1], lastDay[0]);
+        form.findViewById(R.id.parent_time).performClick(); // the month wheel alone: the day wheel moves to 16, and so does the date
+        View when = shadowOf(app()).getLatestPopupWindow().getContentView();
+        drag(when.findViewById(R.id.month), 0);
+        drag(when.findViewById(R.id.minute), 60); // the last minute is 59
+        confirm();
+        assertEquals("16", text(form.getWindow().getDecorView(), R.id.text_time).substring(8, 10));
+        assertTrue(text(form.getWindow().getDecorView(), R.id.text_time).endsWith(":59"));
         form.findViewById(R.id.btn_right).performClick();
         assertEquals("请先选择内膜厚度！", ShadowToast.getTextOfLatestToast());
 

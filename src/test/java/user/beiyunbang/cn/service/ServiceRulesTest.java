@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ import user.beiyunbang.cn.wxapi.WXPayEntryActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static user.beiyunbang.cn.service.ServiceJobsTest.order;
 import static user.beiyunbang.cn.service.ServiceJobsTest.row;
 import static user.beiyunbang.cn.service.ServiceJobsTest.tabList;
@@ -86,7 +88,10 @@ public class ServiceRulesTest extends AppTest {
         assertEquals("¥100", text(row(unusable, 0), R.id.text_money)); // 全程备孕套餐's
         ListView usable = tabList(vouchers, 0);
         assertTrue(waitFor(() -> usable.getAdapter() != null && usable.getAdapter().getCount() == 3));
-        row(usable, 1).findViewById(R.id.btn_select).performClick();
+        View ticked = row(usable, 1);
+        ticked.findViewById(R.id.btn_select).performClick();
+        ImageButton reused = usable.getAdapter().getView(0, ticked, usable).findViewById(R.id.btn_select); // its cell, scrolled to an unticked one
+        assertEquals(R.drawable.weixuanzhong, shadowOf(reused.getDrawable()).getCreatedFromResId());
         ((View) usable.getParent()).findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(vouchers::isFinishing));
         assertEquals("实付款：150.0元", text(order, R.id.text_money_count));

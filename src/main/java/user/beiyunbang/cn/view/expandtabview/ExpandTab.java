@@ -70,11 +70,11 @@ public class ExpandTab extends LinearLayout implements PopupWindow.OnDismissList
 	}
 
 	private void startAnimation() {
-		// The popup is built on the first click and reused after that. Later opens go through
+		// The popup is built on the first click and reused after that. Every open goes through
 		// showPopup, which also calls show on the content.
 		if (popupWindow == null) {
 			popupWindow = new ExpandTabPopWindow(mContext, view);
-			popupWindow.showAsDropDown(this, 0, 0);
+			showPopup();
 
 		} else {
 			showPopup();

@@ -33,6 +33,7 @@ public class RoundedCornersImage extends MaskedImage {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersImage);
 		// Index 0 is the first attribute of the RoundedCornersImage styleable.
 		cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+		typedArray.recycle();
 	}
 
 	@SuppressLint("Recycle")
@@ -40,6 +41,7 @@ public class RoundedCornersImage extends MaskedImage {
 		super(context, attrs, defStyleAttr);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersImage);
 		cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+		typedArray.recycle();
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class MenstruationDayPopWindow extends BasePopWindow {
 	 */
 	private int num = -1;
 	/**
-	 * minDay and maxDay are static and shared by every instance. Each initView overwrites them.
+	 * minDay and maxDay are this window's defaults, set by initView from num.
 	 */
-	private static String minDay = "27";
-	private static String maxDay = "29";
+	private String minDay = "27";
+	private String maxDay = "29";
 	private boolean isNormal = true;
 	private View view;
 

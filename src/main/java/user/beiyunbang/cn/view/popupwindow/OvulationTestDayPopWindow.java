@@ -48,8 +48,8 @@ public class OvulationTestDayPopWindow extends BasePopWindow {
         year.setData(PopwindowUtil.timeYear(true));
         month.setData(PopwindowUtil.list(13, true));
         day.setData(PopwindowUtil.timeDay(PopwindowUtil.month(false), true));
-        hour.setData(PopwindowUtil.list(25, true));
-        minute.setData(PopwindowUtil.list(61, true));
+        hour.setData(PopwindowUtil.list(0, 23, true));
+        minute.setData(PopwindowUtil.list(0, 59, true));
         
         year.setOnSelectListener(new onSelectListener() {
 
@@ -80,6 +80,7 @@ public class OvulationTestDayPopWindow extends BasePopWindow {
 				// Pads below 10 with a leading zero, e.g. 9 becomes "09".
 				String dayText = dayIndex < 10 ? "0" + dayIndex : "" + dayIndex;
 				day.setSelected(dayText);
+				OvulationTestDayPopWindow.this.day = dayText;
 			}
 		});
         
