@@ -427,7 +427,8 @@ def verify_order(req):
     cert = u['certNo'] or next((o['certNo'] for o in reversed(orders(req))), '')
     return dict(cellPhone=u['mobile'], info=dict(certNo=cert, realName=u['realName']),
                 order=dict(amount=float(p['unitPrice']), couponCount=sum(usable(c, p['id']) for c in coupons(req)),
-                           channel=1, productVO=product_json(p)))  # the app preselects WeChat on channel 1
+                           channel=next((o['channel'] for o in reversed(orders(req))), 2),  # last order's, else WeChat
+                           productVO=product_json(p)))
 
 
 @route('/pay/calAmount', auth=True)

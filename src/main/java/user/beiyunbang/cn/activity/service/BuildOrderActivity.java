@@ -288,8 +288,9 @@ public class BuildOrderActivity extends BaseActivity {
         mTicketCount.setText(data.getCouponCount() + "张优惠券");
         mMoney.setText("¥" + price);
         mCount.setText("实付款：" + price + "元");
-        // Channel 1 from the server preselects WeChat; any other value preselects Alipay.
-        if (data.getChannel() ==1){
+        // Channel 2 from the server preselects WeChat, as setOrder sends it; any other value
+        // preselects Alipay.
+        if (data.getChannel() ==2){
             orderType = true;
         }else {
             orderType = false;

@@ -82,12 +82,14 @@ public class LoginUsePhoneActivity extends BaseActivity {
             CacheDatas.putString("cache_access_token", Constant.access_token);
             CacheDatas.putObj("cache_user", user);
 
-            EaseUserEntity eUser = new EaseUserEntity();
-            eUser.setName(user.getUsername());
-            // Assumes the response carries an easemob object.
-            eUser.setEaseId(user.getEasemob().getName());
-            eUser.setAvatar(user.getAvatar_url());
-            EaseUtil.cacheUser(eUser);
+            // The chat contact is cached only when the response carries an easemob object.
+            if (user.getEasemob() != null) {
+                EaseUserEntity eUser = new EaseUserEntity();
+                eUser.setName(user.getUsername());
+                eUser.setEaseId(user.getEasemob().getName());
+                eUser.setAvatar(user.getAvatar_url());
+                EaseUtil.cacheUser(eUser);
+            }
 
             MobclickAgent.onProfileSignIn(String.valueOf(user.getUser_id()));
             GotoUtil.gotoActivity(this, MainActivity_.class);

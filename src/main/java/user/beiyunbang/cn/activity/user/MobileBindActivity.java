@@ -133,8 +133,10 @@ public class MobileBindActivity extends BaseActivity{
                     CacheDatas.putString("cache_access_token", Constant.access_token);
                     CacheDatas.putObj("cache_user", user);
 
-                    EaseUserEntity eUser = new EaseUserEntity(user.getEasemob().getName(), user.getUsername(), user.getAvatar_url());
-                    EaseUtil.cacheUser(eUser);
+                    if (user.getEasemob() != null) {
+                        EaseUserEntity eUser = new EaseUserEntity(user.getEasemob().getName(), user.getUsername(), user.getAvatar_url());
+                        EaseUtil.cacheUser(eUser);
+                    }
 
                     MobclickAgent.onProfileSignIn(String.valueOf(user.getUser_id()));
                     GotoUtil.gotoActivity(this, MainActivity_.class);

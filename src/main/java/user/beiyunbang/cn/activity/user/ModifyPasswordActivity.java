@@ -164,11 +164,13 @@ public class ModifyPasswordActivity extends BaseActivity{
                     CacheDatas.putString("cache_access_token", Constant.access_token);
                     CacheDatas.putObj("cache_user", user);
 
-                    EaseUserEntity eUser = new EaseUserEntity();
-                    eUser.setName(user.getUsername());
-                    eUser.setEaseId(user.getEasemob().getName());
-                    eUser.setAvatar(user.getAvatar_url());
-                    EaseUtil.cacheUser(eUser);
+                    if (user.getEasemob() != null) {
+                        EaseUserEntity eUser = new EaseUserEntity();
+                        eUser.setName(user.getUsername());
+                        eUser.setEaseId(user.getEasemob().getName());
+                        eUser.setAvatar(user.getAvatar_url());
+                        EaseUtil.cacheUser(eUser);
+                    }
 
                     MobclickAgent.onProfileSignIn(String.valueOf(user.getUser_id()));
                     // Only sign-up and retrieval open MainActivity. A password change just closes
