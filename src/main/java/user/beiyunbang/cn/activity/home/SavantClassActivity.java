@@ -171,8 +171,9 @@ public class SavantClassActivity extends BaseActivity {
             }
         });
         // Both flags start false so the list stays empty until both the banner and the article
-        // replies are in (a failed banner request counts as in). The header reads bannerList when it binds. The flags are not cleared on
-        // refresh, so after the first load each refresh reply updates the list on its own.
+        // replies are in (a failed banner request counts as in). The header reads bannerList when
+        // it binds. The flags are not cleared on refresh, so after the first load each refresh
+        // reply updates the list on its own.
         isFinishData = false;
         isFinishBanner = false;
         doHttpPost(0, HttpUtil.bannerParams(3), true);
