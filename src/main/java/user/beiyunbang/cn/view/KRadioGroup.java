@@ -88,7 +88,7 @@ public class KRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChang
         }
         this.items = items;
 
-        for (String str : items) {
+        for (String text : items) {
             final RadioButton btn = (RadioButton) LayoutInflater.from(mContext).inflate(R.layout.view_radiobutton, null);
 
 
@@ -103,15 +103,15 @@ public class KRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChang
             // with every change of selection.
             btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b)
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked)
                         btn.setTextColor(getResources().getColor(R.color.white));
                     else
                         btn.setTextColor(getResources().getColor(R.color.app_color));
                 }
             });
 
-            btn.setText(str);
+            btn.setText(text);
 
             addView(btn);
 
@@ -120,7 +120,7 @@ public class KRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChang
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
 
     }

@@ -82,7 +82,7 @@ public class KlRadioGroup extends RadioGroup {
         }
         this.items = items;
 
-        for (String str : items) {
+        for (String text : items) {
             final RadioButton btn = (RadioButton) LayoutInflater.from(mContext).inflate(R.layout.view_circle_radiobutton, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);//设置RadioButton的属性
             layoutParams.rightMargin = ScreenUtil.dpToPxInt(mContext, 30);
@@ -91,7 +91,7 @@ public class KlRadioGroup extends RadioGroup {
             layoutParams.width = ScreenUtil.dpToPxInt(mContext, 60);
             layoutParams.height = ScreenUtil.dpToPxInt(mContext, 30);
             layoutParams.leftMargin=33;
-            btn.setText(str);
+            btn.setText(text);
             addView(btn);
 
         }
