@@ -36,19 +36,19 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Without listData the fragments are returned with no arguments set here.
         if(listData != null) {
-            Bundle b = new Bundle();
+            Bundle bundle = new Bundle();
             DoctorDetialEntity data =null;
             // An empty doctor list still sends a null "data" entry along with "project". Otherwise
             // the entry is picked by page index, so listData needs one entry per page.
             if(listData != null&&listData.size() != 0)
-                data=listData.get(arg0);
-            b.putSerializable("data", data);
-            b.putSerializable("project", (Serializable) project);
-            list.get(arg0).setArguments(b);
+                data=listData.get(position);
+            bundle.putSerializable("data", data);
+            bundle.putSerializable("project", (Serializable) project);
+            list.get(position).setArguments(bundle);
         }
-        return list.get(arg0);
+        return list.get(position);
     }
 }
