@@ -39,19 +39,19 @@ public class OtherHelpAdapter extends CommonAdapter<HelpEntity> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		HelpEntity doctor = getItem(position);
-		holder.mName.setText(doctor.getTitle());
-		holder.mInfo.setText(doctor.getArticleSummary());
+		HelpEntity item = getItem(position);
+		holder.mName.setText(item.getTitle());
+		holder.mInfo.setText(item.getArticleSummary());
 		// A create time of 0 means no time and shows as empty text instead of a formatted date.
-		holder.mTime.setText(doctor.getCreateTime() != 0 ? TimeUtil
-				.toYMDString(doctor.getCreateTime()) : "");
+		holder.mTime.setText(item.getCreateTime() != 0 ? TimeUtil
+				.toYMDString(item.getCreateTime()) : "");
 		// Both visibility branches are needed because a recycled row keeps the previous item's
 		// icon state.
-		if (StringUtil.isEmpty(doctor.getImageUrl()))
+		if (StringUtil.isEmpty(item.getImageUrl()))
 			holder.mIcon.setVisibility(View.GONE);
 		else {
 			holder.mIcon.setVisibility(View.VISIBLE);
-			x.image().bind(holder.mIcon, doctor.getImageUrl());
+			x.image().bind(holder.mIcon, item.getImageUrl());
 		}
 		return convertView;
 	}
