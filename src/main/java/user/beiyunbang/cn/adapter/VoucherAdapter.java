@@ -13,19 +13,19 @@ import user.beiyunbang.cn.utils.StringUtil;
 import user.beiyunbang.cn.utils.TimeUtil;
 
 /**
- * List adapter for vouchers; the flag given at construction sets the end-date label background for
- * every row.
+ * List adapter for vouchers; the coupon status given at construction sets the end-date label
+ * background for every row.
  */
 public class VoucherAdapter extends CommonAdapter<VoucherEntity> {
 
 	/**
 	 * Only 3 selects youhuiquan_sure; any other value selects youhuiquan_no.
 	 */
-	private int flag = 0;
+	private int status = 0;
 
-	public VoucherAdapter(Context context, int flag) {
+	public VoucherAdapter(Context context, int status) {
 		super(context);
-		this.flag = flag;
+		this.status = status;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class VoucherAdapter extends CommonAdapter<VoucherEntity> {
 			holder.mOney.setText((voucher.getValue()/10.00)+"折");
 			holder.mIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zhe));
 		}
-		if (flag == 3) {
+		if (status == 3) {
 			holder.mTime.setBackgroundResource(R.drawable.youhuiquan_sure);
 		} else {
 			holder.mTime.setBackgroundResource(R.drawable.youhuiquan_no);
