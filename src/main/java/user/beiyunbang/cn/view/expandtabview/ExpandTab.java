@@ -47,17 +47,17 @@ public class ExpandTab extends LinearLayout implements PopupWindow.OnDismissList
 	public void setValue(String text, View view) {
 		if (mContext != null) {
 			this.view = view;
-			LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The toggle button is created only here, so setTitle and getTitle need setValue to
 			// have run first.
-			mToggleButton = (ToggleButton) inflate.inflate(R.layout.view_expand_tab, this, false);
+			mToggleButton = (ToggleButton) inflater.inflate(R.layout.view_expand_tab, this, false);
 			mToggleButton.setText(text);
 			addView(mToggleButton);
 			mToggleButton.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					ToggleButton tButton = (ToggleButton) arg0;
+				public void onClick(View v) {
+					ToggleButton tButton = (ToggleButton) v;
 					startAnimation();
 					// onClick fires only when the click leaves the button checked, which is the
 					// opening click.
