@@ -10,12 +10,12 @@ import user.beiyunbang.cn.view.PickerView;
 
 public class OvulationSizePopWindow extends BasePopWindow{
 
-	public OvulationSizePopWindow(Context mContext, boolean flage, View parent, FinishCallback callback) {
+	public OvulationSizePopWindow(Context mContext, boolean isLeft, View parent, FinishCallback callback) {
 		super(mContext, parent, callback);
-		this.ovulationTitle = flage;
+		this.isLeft = isLeft;
 	}
 
-	private boolean ovulationTitle;
+	private boolean isLeft;
 	private String left;
 	private String middle;
 	private String right;
