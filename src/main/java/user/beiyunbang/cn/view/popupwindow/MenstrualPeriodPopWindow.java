@@ -58,8 +58,8 @@ public class MenstrualPeriodPopWindow extends BasePopWindow {
 				// is zero-padded, as in "05日".
 				timeDay.setData(PopwindowUtil.timeDay(y == null ? PopwindowUtil.year(true) : y, m, false));
 
-				int s = PopwindowUtil.timeDay(m, false).size()/2+1;
-				String selected = (s < 10) ? "0" + s + "日" : s + "日";
+				int dayIndex = PopwindowUtil.timeDay(m, false).size()/2+1;
+				String selected = (dayIndex < 10) ? "0" + dayIndex + "日" : dayIndex + "日";
 				
 				timeDay.setSelected(selected);
 				d = selected.substring(0, selected.length() - 1);
