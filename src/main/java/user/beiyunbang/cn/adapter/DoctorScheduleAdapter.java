@@ -1,6 +1,7 @@
 package user.beiyunbang.cn.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class DoctorScheduleAdapter extends CommonAdapter<DoctorDutyEntity> {
                 }
             });
         } else {
-            convertView.setBackgroundColor(0xffcccccc);
+            convertView.setBackgroundColor(Color.LTGRAY);
             convertView.setOnClickListener(null);
         }
         // Uses the same full test as the tap handler. yy is shown only for a full slot.

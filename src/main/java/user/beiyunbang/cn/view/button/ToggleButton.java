@@ -3,6 +3,7 @@ package user.beiyunbang.cn.view.button;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -99,7 +100,7 @@ public class ToggleButton extends View {
 		paint.setColor(toggleOn ? getResources().getColor(R.color.app_color) : 0xffdddddd);
 		canvas.drawRoundRect(rect, r, r, paint);
 		float cx = r + position * (w - h);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		canvas.drawCircle(cx, r, r - h / 15, paint);
 	}
 }

@@ -2,6 +2,7 @@ package user.beiyunbang.cn.view.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -234,7 +235,7 @@ public class LineView extends View {
 			float by = Math.max(0, yOf(data.get(sel), top, bottom) - 8 * density - h);
 			rect.set(sx - w / 2, by, sx + w / 2, by + h);
 			canvas.drawRoundRect(rect, 4 * density, 4 * density, paint);
-			paint.setColor(0xffffffff);
+			paint.setColor(Color.WHITE);
 			canvas.drawText(text, sx, by + h - 5 * density, paint);
 		}
 	}

@@ -3,6 +3,7 @@ package user.beiyunbang.cn.view.imageview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ public class CircularImage extends MaskedImage {
 	public Bitmap createMask() {
 		Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		new Canvas(mask).drawOval(new RectF(0, 0, getWidth(), getHeight()), paint);
 		return mask;
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -55,7 +56,7 @@ public class RoundedCornersImage extends MaskedImage {
 		Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		final Canvas maskCanvas = new Canvas(mask);
 		final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		maskPaint.setColor(0xFF000000);
+		maskPaint.setColor(Color.BLACK);
 
 		RectF rect = new RectF(0, 0, w, h);
 		maskCanvas.drawRoundRect(rect, cornerRadius, cornerRadius, maskPaint);
