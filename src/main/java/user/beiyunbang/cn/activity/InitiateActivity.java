@@ -53,7 +53,7 @@ public class InitiateActivity extends BaseFragmentActivity {
         @Override
         public Fragment getItem(int position) {
 
-            Fragment fagg = null;
+            Fragment fragment = null;
             Bundle b = new Bundle();
             switch (position) {
                 case 0:
@@ -61,34 +61,34 @@ public class InitiateActivity extends BaseFragmentActivity {
                         init1 = new InitiateFragment_();
                     b.putInt("page", 1);
                     init1.setArguments(b);
-                    fagg = init1;
+                    fragment = init1;
                     break;
                 case 1:
                     if (init2 == null)
                         init2 = new InitiateFragment_();
                     b.putInt("page", 2);
                     init2.setArguments(b);
-                    fagg = init2;
+                    fragment = init2;
                     break;
                 case 2:
                     if (init3 == null)
                         init3 = new InitiateFragment_();
                     b.putInt("page", 3);
                     init3.setArguments(b);
-                    fagg = init3;
+                    fragment = init3;
                     break;
                 case 3:
                     if (init4 == null)
                         init4 = new InitiateFragment_();
                     b.putInt("page", 4);
                     init4.setArguments(b);
-                    fagg = init4;
+                    fragment = init4;
                     break;
 
                 default:
                     break;
             }
-            return fagg;
+            return fragment;
         }
 
     }
