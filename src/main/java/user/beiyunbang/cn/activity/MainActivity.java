@@ -196,17 +196,17 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * 添加标签
 	 */
 	private void addTab(int tabId, int viewId) {
-		View localView = LayoutInflater.from(mTabHost.getContext()).inflate(
+		View tabView = LayoutInflater.from(mTabHost.getContext()).inflate(
 				R.layout.tab_item, null);
-		TextView title = (TextView) localView.findViewById(R.id.tab_text);
+		TextView title = (TextView) tabView.findViewById(R.id.tab_text);
 		title.setText(titles[tabId]);
-		localView.findViewById(R.id.tab_icon).setBackgroundResource(
+		tabView.findViewById(R.id.tab_icon).setBackgroundResource(
 				imgs[tabId]);
 
 		String tabTag = String.valueOf(tabId);
-		TabHost.TabSpec localTabSpec = mTabHost.newTabSpec(tabTag)
-				.setIndicator(localView).setContent(viewId);
-		mTabHost.addTab(localTabSpec);
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tabTag)
+				.setIndicator(tabView).setContent(viewId);
+		mTabHost.addTab(tabSpec);
 	}
 
 	/**
