@@ -59,8 +59,8 @@ public class InputUserPeriodActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(CommonEvent flag) {
-        switch (flag.getFlag()) {
+    public void onEventMainThread(CommonEvent event) {
+        switch (event.getFlag()) {
             case 1:
                 finish();
             default:

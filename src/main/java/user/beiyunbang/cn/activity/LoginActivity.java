@@ -165,14 +165,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(CommonEvent flag) {
-        if (flag.getFlag() == 6) {
+    public void onEventMainThread(CommonEvent event) {
+        if (event.getFlag() == 6) {
             viewUtils.setOnClick(mLoginBtn);
-            WXEntry data = (WXEntry) flag.getData();
+            WXEntry data = (WXEntry) event.getData();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String device_uuid = telephonyManager.getDeviceId();
             doHttpPost(1, HttpUtil.modifyNickNameParams(data, device_uuid), true);
-        } else if (flag.getFlag() == 0) {
+        } else if (event.getFlag() == 0) {
             finish();
         }
     }
