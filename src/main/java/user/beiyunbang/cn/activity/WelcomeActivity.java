@@ -41,8 +41,8 @@ public class WelcomeActivity extends BaseActivity{
 					GotoUtil.gotoActivity(WelcomeActivity.this,InitiateActivity_.class);
 					finish();				
 				} else {
-					boolean flag=UserDatas.getUser() != null ? true : false;
-					GotoUtil.gotoActivity(WelcomeActivity.this, flag?MainActivity_.class:LoginActivity_.class);
+					boolean loggedIn=UserDatas.getUser() != null;
+					GotoUtil.gotoActivity(WelcomeActivity.this, loggedIn?MainActivity_.class:LoginActivity_.class);
 					finish();
 				}
 			}
