@@ -1,6 +1,5 @@
 package user.beiyunbang.cn.activity.message;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -62,7 +61,6 @@ public class MessageFragment extends BaseFragment {
         public Fragment getItem(int position) {
             // Stays null for any position outside 0..2. getCount keeps positions inside TITLES.
             Fragment f = null;
-            Bundle b = new Bundle();
             switch (position) {
                 case 0:
                     // Each page is created once per adapter instance and reused if getItem is
