@@ -36,9 +36,9 @@ public class InitialDiagnosisUtils {
     public static void addBodyParameter(RequestParams requestParams,EditText editText,String paramName){
         // Blank text leaves the parameter out of the request entirely rather than sending an empty
         // value.
-        String str=editText.getText().toString();
-        if (!StringUtil.isEmpty(str))
-            requestParams.addBodyParameter(paramName,str);
+        String text=editText.getText().toString();
+        if (!StringUtil.isEmpty(text))
+            requestParams.addBodyParameter(paramName,text);
     }
 
     /**
@@ -48,18 +48,18 @@ public class InitialDiagnosisUtils {
      * @param paramName
      */
     public static void addBodyParameterTurnToLong(RequestParams requestParams,TextView textView,String paramName){
-        String str=textView.getText().toString();
-        if (!StringUtil.isEmpty(str)) {
-            long l = 0;
+        String text=textView.getText().toString();
+        if (!StringUtil.isEmpty(text)) {
+            long time = 0;
 
             // Text must be in yyyy-MM-dd form. If parsing fails, the exception is only printed and
-            // l stays 0, so "0" is sent for non-empty unparseable text.
+            // time stays 0, so "0" is sent for non-empty unparseable text.
             try {
-                l = TimeUtil.toStringYMD(str,"yyyy-MM-dd");
+                time = TimeUtil.toStringYMD(text,"yyyy-MM-dd");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            requestParams.addBodyParameter(paramName,String.valueOf(l));
+            requestParams.addBodyParameter(paramName,String.valueOf(time));
         }
     }
     /**
@@ -74,15 +74,15 @@ public class InitialDiagnosisUtils {
 
     /**
      * 获取key-value数组
-     * @param radioGroup
-     * @param n 数组大小
+     * @param tagFlowLayout
+     * @param size 数组大小
      * @return 1 false  2true
      */
-    public static List<Integer> getList(TagFlowLayout radioGroup,int n){
-        Set<Integer> set=radioGroup.getSelectedList();
+    public static List<Integer> getList(TagFlowLayout tagFlowLayout,int size){
+        Set<Integer> set=tagFlowLayout.getSelectedList();
         Iterator<Integer> it=set.iterator();
         List<Integer> list=new ArrayList<>();
-        for (int j=0;j<n;j++){
+        for (int j=0;j<size;j++){
             list.add(1);
         }
         while (it.hasNext()){
@@ -101,10 +101,9 @@ public class InitialDiagnosisUtils {
         if (check!=-1)
             requestParams.addBodyParameter(paramName,String.valueOf(check+2));
     }
-    public static void addBodyParameter(RequestParams requestParams,String editText,String paramName){
-        String str=editText;
-        if (!StringUtil.isEmpty(str))
-            requestParams.addBodyParameter(paramName,str);
+    public static void addBodyParameter(RequestParams requestParams,String text,String paramName){
+        if (!StringUtil.isEmpty(text))
+            requestParams.addBodyParameter(paramName,text);
     }
     /**
      * Inverse of addBodyParameter with an offset: a stored value of 3 with offset 1 checks index
@@ -121,15 +120,15 @@ public class InitialDiagnosisUtils {
         radioGroup.setCheckedIndex(pozition-offset);
     }
     /**
-     * A put of 0 or 1 leaves the list unchanged, and any other value appends xuanzhong. A null
+     * A value of 0 or 1 leaves the list unchanged, and any other value appends index. A null
      * list is replaced by a new one, so callers must use the returned list.
      */
-    public static List<Integer> setList(List<Integer> list, int xuanzhong, int put){
+    public static List<Integer> setList(List<Integer> list, int index, int value){
         if (list==null){
             list=new ArrayList<>();
         }
-        if (put!=1&&put!=0){
-            list.add(xuanzhong);
+        if (value!=1&&value!=0){
+            list.add(index);
         }
         return list;
     }
