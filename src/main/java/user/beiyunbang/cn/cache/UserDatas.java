@@ -44,12 +44,12 @@ public class UserDatas {
     public static String getEase() {
         // Stays null when the user or its easemob object is missing; the NullPointerException is
         // swallowed.
-        String string = null;
+        String easeName = null;
         try {
-            string = getUser().getEasemob().getName();
+            easeName = getUser().getEasemob().getName();
         } catch (NullPointerException e) {
         }
-        return string;
+        return easeName;
     }
     public static String getCardNo(){
         return CacheDatas.getString(CACHE_CARD_NO);

@@ -19,11 +19,11 @@ public class PopwindowUtil {
         // If the current year is Y, the list is Y, Y-1, … down to 2000, newest first, giving
         // Y-1999 entries.
         SimpleDateFormat df = new SimpleDateFormat("yyyy");
-        int day = Integer.parseInt(df.format(new Date()));
+        int year = Integer.parseInt(df.format(new Date()));
         List<String> nameList = new ArrayList<String>();
         int i = 0;
-        while (day - i >= 2000){
-            nameList.add(String.valueOf(day - i));
+        while (year - i >= 2000){
+            nameList.add(String.valueOf(year - i));
             i ++ ;
         }
         if (b == false) nameList = addYear(nameList);
