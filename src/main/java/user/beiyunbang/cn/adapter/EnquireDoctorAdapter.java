@@ -71,7 +71,7 @@ public class EnquireDoctorAdapter extends CommonAdapter<ImageEntity> {
                 viewHolder.mIcon.setVisibility(View.GONE);
             }
         } else {
-            viewHolder.mIcon.setImageBitmap(dataList.get(position).getPath());
+            viewHolder.mIcon.setImageBitmap(dataList.get(position).getBitmap());
             viewHolder.mDelete.setVisibility(View.VISIBLE);
         }
         // The listener is set on every bind, so the position it captures is the one from the

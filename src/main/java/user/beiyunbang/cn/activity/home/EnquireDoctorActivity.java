@@ -298,7 +298,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
             for (int i = 0; i < list.size(); i++) {
                 // Each image is first written to Constant.PATH_COMMON under its name and sent from
                 // there. Images that fail to cache are skipped without notice.
-                if (PhotoUtil.cacheBitmapInSd(list.get(i).getName(), list.get(i).getPath())) {
+                if (PhotoUtil.cacheBitmapInSd(list.get(i).getName(), list.get(i).getBitmap())) {
                     EaseUtil.sendImage(form, to, Constant.PATH_COMMON + list.get(i).getName());
                 }
             }

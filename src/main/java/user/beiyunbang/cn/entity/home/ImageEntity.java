@@ -11,18 +11,18 @@ import user.beiyunbang.cn.entity.BaseEntity;
 import user.beiyunbang.cn.utils.ToolUtil;
 
 /**
- * 选中的一张图片: the decoded picture ("path", not serialized) and its file name.
+ * 选中的一张图片: the decoded picture (not serialized) and its file name.
  */
 public class ImageEntity extends BaseEntity {
 
-    private transient Bitmap path;
+    private transient Bitmap bitmap;
     private String name;
 
     public ImageEntity() {
     }
 
-    public ImageEntity(Bitmap path, String name) {
-        this.path = path;
+    public ImageEntity(Bitmap bitmap, String name) {
+        this.bitmap = bitmap;
         this.name = name;
     }
 
@@ -37,8 +37,8 @@ public class ImageEntity extends BaseEntity {
         o.inSampleSize = 1;
         while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 800) o.inSampleSize *= 2;
         o.inJustDecodeBounds = false;
-        path = decode(filePath, o);
-        return path;
+        bitmap = decode(filePath, o);
+        return bitmap;
     }
 
     /** Read through a stream: the JVM host here cannot close the raw descriptor decodeFile opens. */
@@ -54,8 +54,8 @@ public class ImageEntity extends BaseEntity {
         }
     }
 
-    public Bitmap getPath() {
-        return path;
+    public Bitmap getBitmap() {
+        return bitmap;
     }
     public String getName() {
         return name;
