@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
             WXEntry data = (WXEntry) flag.getData();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String device_uuid = telephonyManager.getDeviceId();
-            doHttpPost(1, HttpUtil.modifyNickNameParams(data, device_uuid), true);
+            doHttpPost(1, HttpUtil.thirdAccountLoginParams(data, device_uuid), true);
         } else if (flag.getFlag() == 0) {
             finish();
         }

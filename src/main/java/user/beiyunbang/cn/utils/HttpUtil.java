@@ -377,7 +377,7 @@ public class HttpUtil {
 		return params;
 	}
 
-	public static RequestParams modifyNickNameParams(WXEntry info,String deviceNo) {
+	public static RequestParams thirdAccountLoginParams(WXEntry info,String deviceNo) {
 		RequestParams params = new RequestParams("http://api.service.example/thirdAccount/login");
 		params.addBodyParameter("headImage", info.getHeadimgurl());
 		params.addBodyParameter("nickname", info.getNickname());
@@ -412,12 +412,12 @@ public class HttpUtil {
 	}
 
 	//我的代金券
-	public static RequestParams couponListParams(int page, int raw, int supports) {
+	public static RequestParams couponListParams(int page, int rows, int status) {
 		RequestParams params = new RequestParams("http://api.service.example/coupon/list");
 		params.addBodyParameter("access_token", Constant.access_token);
-		params.addBodyParameter("rows", String.valueOf(raw));
+		params.addBodyParameter("rows", String.valueOf(rows));
 		params.addBodyParameter("page", String.valueOf(page));
-		params.addBodyParameter("status", String.valueOf(supports));
+		params.addBodyParameter("status", String.valueOf(status));
 		return params;
 	}
 	
@@ -701,12 +701,12 @@ public class HttpUtil {
 		return  params;
 	}
 
-	public static RequestParams bannerParams(int i) {
+	public static RequestParams bannerParams(int type) {
 		RequestParams params = new RequestParams("http://api.service.example/advert/list");
 		params.addBodyParameter("access_token",Constant.access_token);
 		params.addBodyParameter("rows",String.valueOf(20));
 		params.addBodyParameter("page",String.valueOf(1));
-		params.addBodyParameter("type",String.valueOf(i));
+		params.addBodyParameter("type",String.valueOf(type));
 		return  params;
 	}
 
