@@ -433,7 +433,7 @@ public class BaseActivity extends Activity {
                             Constant.isLoginFlag = true;
                             GotoUtil.gotoActivity(getBaseContext(), LoginActivity_.class);
                             CacheDatas.removeObj("cache_user");
-                            EventBus.getDefault().post(new CommonEvent<>(1));
+                            EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_LOGOUT));
                             showToast(response.getMsg());
                             return;
                         }

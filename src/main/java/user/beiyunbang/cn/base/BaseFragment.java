@@ -226,7 +226,7 @@ public class BaseFragment extends Fragment {
                         Constant.isLoginFlag = true;
                         GotoUtil.gotoActivity(getActivity(), LoginActivity_.class);
                         CacheDatas.removeObj("cache_user");
-                        EventBus.getDefault().post(new CommonEvent<>(1));
+                        EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_LOGOUT));
                         showToast(response.getMsg());
                         return;
                     }

@@ -274,7 +274,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                     CacheDatas.removeObj("cache_user");
                     // The cached user is removed before CommonEvent(1) is posted, so subscribers
                     // see the cleared cache.
-                    EventBus.getDefault().post(new CommonEvent<Object>(1));
+                    EventBus.getDefault().post(new CommonEvent<Object>(Constant.EVENT_LOGOUT));
                     showToast(response.getMsg());
                 }else if (response.getStatus() != 200) {
                     showToast(response.getMsg());

@@ -149,7 +149,7 @@ public class BaseService extends Service {
                         GotoUtil.gotoActivity(getBaseContext(), LoginActivity_.class);
                         showToast(response.getMsg());
                         CacheDatas.removeObj("cache_user");
-                        EventBus.getDefault().post(new CommonEvent<Object>(1));
+                        EventBus.getDefault().post(new CommonEvent<Object>(Constant.EVENT_LOGOUT));
                     }else if (response.getStatus() != 200) {
                         showToast(response.getMsg());
                     } else {
