@@ -7,7 +7,6 @@ import android.os.IBinder;
 import com.alibaba.fastjson.JSON;
 
 import de.greenrobot.event.EventBus;
-import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,6 @@ import org.xutils.common.util.LogUtil;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.LoginActivity_;
 import user.beiyunbang.cn.cache.CacheDatas;
 import user.beiyunbang.cn.constant.Constant;
@@ -71,12 +69,6 @@ public class BaseService extends Service {
          * 判断网络
          */
         if(!NetUtil.checkNet(getApplicationContext())){
-
-            Style style = new Style.Builder()
-                    .setBackgroundColor(R.color.app_color)
-                    .setTileEnabled(false)
-                    .setHeight((int)this.getResources().getDimension(R.dimen.height_xhdpi))
-                    .build();
             // A service has no window for a Crouton, so the message is a toast.
             showToast("没网了呢！检查一下您的网络连接哟！");
         }else {
