@@ -6,25 +6,25 @@ import user.beiyunbang.cn.entity.service.DiscountEntity;
 import user.beiyunbang.cn.entity.user.VoucherEntity;
 
 /**
- * The coupons picked for an order and the discount they give (flag 10 chosen, 11 close).
+ * The coupons picked for an order and the discount they give (flag 10: chosen).
  */
 public class VoucherEvent {
 
     private final int flag;
-    private final DiscountEntity voucherEntity;
+    private final DiscountEntity discountEntity;
     private final List<VoucherEntity> list;
 
-    public VoucherEvent(int flag, DiscountEntity voucherEntity, List<VoucherEntity> list) {
+    public VoucherEvent(int flag, DiscountEntity discountEntity, List<VoucherEntity> list) {
         this.flag = flag;
-        this.voucherEntity = voucherEntity;
+        this.discountEntity = discountEntity;
         this.list = list;
     }
 
     public int getFlag() {
         return flag;
     }
-    public DiscountEntity getVoucherEntity() {
-        return voucherEntity;
+    public DiscountEntity getDiscountEntity() {
+        return discountEntity;
     }
     public List<VoucherEntity> getList() {
         return list;

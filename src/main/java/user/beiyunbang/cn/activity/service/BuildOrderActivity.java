@@ -163,7 +163,7 @@ public class BuildOrderActivity extends BaseActivity {
         // Flag 10 delivers the chosen voucher and voucher list. Flag 11 closes this screen.
         switch (event.getFlag()) {
             case 10:
-                d = event.getVoucherEntity();
+                d = event.getDiscountEntity();
                 list = event.getList();
 
                 if (d != null) {
