@@ -46,7 +46,7 @@ public class LoginUsePhoneActivity extends BaseActivity {
     /**
      * Sign-in button.
      */
-    @Click(2131493048)
+    @Click(R.id.btn_login_phone)
     void btnClick() {
         String name = mPhone.getText().toString().trim();
         String pwd = mPwd.getText().toString().trim();

@@ -101,7 +101,7 @@ public class OrderFragment extends BaseFragment {
         GotoUtil.gotoActivityWithIntent(getActivity(), OrderDetailActivity_.class, new Intent().putExtra("order_id", listData.get(position).getUserProductVO().getOrderId()).putExtra("status", listData.get(position).getUserProductVO().getStatus()));
     }
 
-    @Click(2131493278)
+    @Click(R.id.btn_order_action)
     void onClick(View v) {
         switch (v.getId()) {
         }

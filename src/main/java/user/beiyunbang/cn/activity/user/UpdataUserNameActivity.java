@@ -38,7 +38,7 @@ public class UpdataUserNameActivity extends BaseActivity {
         showKeyboard(mName);
     }
 
-    @Click(2131493091)
+    @Click(R.id.btn_save_name)
     void btnClick() {
         name = mName.getText().toString().trim();
         if (!StringUtil.isEmpty(name)) {
