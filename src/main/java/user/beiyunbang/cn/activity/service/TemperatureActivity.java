@@ -60,7 +60,7 @@ public class TemperatureActivity extends BaseActivity {
 
     private int currentYear, currentMonth, currentDay, lastYearFirstDay, lastYearFirstMonth, lastYearDayCount;
     private long selectTimeUnix;
-    ArrayList<TwEntity> List;
+    ArrayList<TwEntity> temperatureList;
 
     @AfterViews
     void init() {
@@ -265,8 +265,9 @@ public class TemperatureActivity extends BaseActivity {
 
                     @Override
                     public void onLeft() {
-                        // List stays null until the last-year temperature chain has finished once.
-                        GotoUtil.gotoActivityWithIntent(TemperatureActivity.this, TemperatureListAddActivity_.class, new Intent().putExtra("time", selectTimeUnix).putExtra("list", List));
+                        // temperatureList stays null until the last-year temperature chain has
+                        // finished once.
+                        GotoUtil.gotoActivityWithIntent(TemperatureActivity.this, TemperatureListAddActivity_.class, new Intent().putExtra("time", selectTimeUnix).putExtra("list", temperatureList));
                     }
                 });
                 break;
@@ -305,7 +306,7 @@ public class TemperatureActivity extends BaseActivity {
                         // January.
                         requestMonthIndex = 0;
                         ArrayList<Float> dataList = new ArrayList<>();
-                        List = new ArrayList<>();
+                        temperatureList = new ArrayList<>();
                         Calendar c = Calendar.getInstance();
                         c.add(Calendar.YEAR, -1);
                         int firstDay = c.get(Calendar.DAY_OF_YEAR);
