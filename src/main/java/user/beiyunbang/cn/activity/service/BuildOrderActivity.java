@@ -80,7 +80,7 @@ public class BuildOrderActivity extends BaseActivity {
     @ViewById(R.id.parent_favorable)
     RelativeLayout mParentFavorable;
     private OrderEntity data;
-    private DiscountEntity d;
+    private DiscountEntity discount;
     /**
      * true means WeChat, false means Alipay. This decides the channel sent in setOrder and which
      * payment payload is parsed from the flag 1 response.
@@ -128,7 +128,7 @@ public class BuildOrderActivity extends BaseActivity {
                 orderId = JSON.parseObject(response).getIntValue("orderId"); // a free order too
                 // When a voucher is chosen and the amount left to pay is not above 0, no payment
                 // is started. The completion event (flag 8) is posted straight away.
-                if (d != null && !(d.getFactAmount() > 0)) {
+                if (discount != null && !(discount.getFactAmount() > 0)) {
                     EventBus.getDefault().post(new CommonEvent<String>(8));
                 } else {
                     if (orderType) {
@@ -163,17 +163,17 @@ public class BuildOrderActivity extends BaseActivity {
         // Flag 10 delivers the chosen voucher and voucher list. Flag 11 closes this screen.
         switch (event.getFlag()) {
             case 10:
-                d = event.getVoucherEntity();
+                discount = event.getVoucherEntity();
                 list = event.getList();
 
-                if (d != null) {
+                if (discount != null) {
                     mParentFavorable.setVisibility(View.VISIBLE);
-                    mFavorable.setText("-¥" + d.getDiscount() + "元");
+                    mFavorable.setText("-¥" + discount.getDiscount() + "元");
                     // A discount of exactly 0 means nothing was deducted, so the original price is
                     // shown.
-                    if (d.getDiscount() != 0.0) {
-                        mCount.setText("实付款：" + d.getFactAmount() + "元");
-                        mUserTicket.setText("已抵用：" + d.getDiscount());
+                    if (discount.getDiscount() != 0.0) {
+                        mCount.setText("实付款：" + discount.getFactAmount() + "元");
+                        mUserTicket.setText("已抵用：" + discount.getDiscount());
                     } else {
                         mCount.setText("实付款：" + price + "元");
                         mUserTicket.setText("未使用");

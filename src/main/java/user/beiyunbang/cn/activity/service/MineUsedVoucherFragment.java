@@ -64,10 +64,10 @@ public class MineUsedVoucherFragment extends BaseFragment {
                 mAdapter.loadData(listData);
                 break;
             case 1:
-                DiscountEntity d = JSON.parseObject(response, DiscountEntity.class);
+                DiscountEntity discount = JSON.parseObject(response, DiscountEntity.class);
                 // Flag 10 carries the computed discount together with the list that was submitted.
                 // MineVoucherActivity closes when it receives this flag.
-                EventBus.getDefault().post(new VoucherEvent(10, d, list));
+                EventBus.getDefault().post(new VoucherEvent(10, discount, list));
                 break;
 
         }
