@@ -75,8 +75,9 @@ public class MinePaymentStatusActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            // Flags 8 and 9 come from the Alipay callbacks below. The screen reopens itself with
-            // the new status and then closes this instance, so only one status screen remains.
+            // Flags 8 and 9 come from the Alipay callbacks below or from WXPayEntryActivity. The
+            // screen reopens itself with the new status and then closes this instance, so only one
+            // status screen remains.
             case 8:
 
                 GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", orderId).putExtra("orderType", orderType));
