@@ -82,10 +82,10 @@ public class AllServiceFragment extends BaseFragment {
             }
 
             @Override
-            public int getItemViewType(int position, ProductEntity doc) {
+            public int getItemViewType(int position, ProductEntity product) {
                 // The view type is the entity's own type field: 0 for the title rows made in
                 // parseData, 1 to 3 for product layouts.
-                return doc.getType();
+                return product.getType();
             }
         };
         mQuickAdapter = new QuickAdapter<ProductEntity>(getActivity(), multiItemTypeSupport) {

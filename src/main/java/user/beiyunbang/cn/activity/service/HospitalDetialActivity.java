@@ -97,8 +97,8 @@ public class HospitalDetialActivity extends BaseActivity {
 
                         // 画医院的点
                         LatLng ll = new LatLng(data.getLatitude(), data.getLongitude());
-                        OverlayOptions ooCompany = new MarkerOptions().position(ll).icon(bdHospital).zIndex(9).draggable(true);
-                        mBaiduMap.addOverlay(ooCompany);
+                        OverlayOptions ooHospital = new MarkerOptions().position(ll).icon(bdHospital).zIndex(9).draggable(true);
+                        mBaiduMap.addOverlay(ooHospital);
                     } catch (Exception e) {
                         showToast("定位失败");
                     }
