@@ -34,10 +34,9 @@ public class VoucherFragment extends BaseFragment {
     private List<VoucherEntity> listData = new ArrayList<>();
 
     /**
-     * Coupon status filter read from the arguments; not the same as the request flag passed to
-     * onHttpSuccess.
+     * Coupon status filter read from the arguments.
      */
-    private int flag = 0;
+    private int status = 0;
 
     private int pageCount;
     /**
@@ -50,35 +49,34 @@ public class VoucherFragment extends BaseFragment {
     @AfterViews
     void init() {
         // Needs arguments carrying "status", as VoucherActivity sets; a missing key gives 0.
-        flag = getArguments().getInt("status");
+        status = getArguments().getInt("status");
         initSwipeRefresh(new SwipeRefreshListener() {
             @Override
             public void onRefeshListener() {
                 // Pull-to-refresh goes back to page 1 and uses request 0, which replaces the list.
                 page = 1;
-                doHttpPost(0, HttpUtil.couponListParams(page, pageSize, flag), true);
+                doHttpPost(0, HttpUtil.couponListParams(page, pageSize, status), true);
             }
         });
-        mAdapter = new VoucherAdapter(getActivity(),flag);
+        mAdapter = new VoucherAdapter(getActivity(),status);
         mAdapter.initLoadMoreData(new CommonAdapter.LoadMoreData() {
             @Override
             public void loadMore() {
                 // Loads only while pages remain, and page is incremented before the request. With
                 // pageCount 3, pages 2 and 3 are fetched, then nothing more.
                 if (pageCount > page) {
-                    doHttpPost(1, HttpUtil.couponListParams(++page, pageSize, flag), false);
+                    doHttpPost(1, HttpUtil.couponListParams(++page, pageSize, status), false);
                 }
             }
         });
         mList.setEmptyView(nNoInfo);
         mList.setAdapter(mAdapter);
-        doHttpPost(0, HttpUtil.couponListParams(page, pageSize, flag), true);
+        doHttpPost(0, HttpUtil.couponListParams(page, pageSize, status), true);
     }
 
     @Override
     protected void onHttpSuccess(int flag, String response) {
         super.onHttpSuccess(flag, response);
-        // Here flag is the request id, shadowing the status field.
         switch (flag) {
             case 0:
                 VoucherListEntity data = JSON.parseObject(response, VoucherListEntity.class);
