@@ -76,7 +76,7 @@ public class AppointmentFaceFragment extends BaseFragment{
 
                     // The view's current width is passed so the icon options match the view's
                     // size.
-                    CircularImage image = ((CircularImage) helper.getView(R.id.img_user));
+                    CircularImage image = helper.getView(R.id.img_user);
                     x.image().bind(image, item.getHeadImage(), ImageUtils.getOptiosIcon(getActivity(), image.getWidth()));
 
                 }

@@ -181,7 +181,7 @@ public class UserDetailActivity extends BaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.parent_photo:
-                PhotoPopWindow popWindow = new PhotoPopWindow(this, v);
+                new PhotoPopWindow(this, v);
                 break;
             case R.id.parent_about_us:
                 GotoUtil.gotoActivityWithIntent(this, UpdataUserNameActivity_.class

@@ -117,8 +117,7 @@ public class UserFragment extends BaseFragment {
                 // keyed by that id.
                 EaseUtil.cacheUser(new EaseUserEntity(onLineData.getEasemob().getName(),onLineData.getUsername()
                         ,onLineData.getAvatar_url()));
-                String EXTRA_USER_ID = onLineData.getEasemob().getName();
-                startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", EXTRA_USER_ID)
+                startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", onLineData.getEasemob().getName())
                         .putExtra("nickName",onLineData.getUsername()));
                 break;
         }
