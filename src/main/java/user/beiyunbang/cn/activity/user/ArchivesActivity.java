@@ -51,7 +51,7 @@ public class ArchivesActivity extends BaseActivity {
     private String min;
     private String max;
     private String cardNo="";
-    private String isChanged="";
+    private String loadedCardNo="";
 
     @AfterViews
     void initView(){
@@ -159,7 +159,7 @@ public class ArchivesActivity extends BaseActivity {
                     textName.setText(archivesEntity.getReal_name());
                     textCard.setText(StringUtil.isEmpty(archivesEntity.getId_card_no())?"":archivesEntity.getId_card_no());
                     // Keeps the card number exactly as loaded, trimmed.
-                    isChanged=textCard.getText().toString().trim();
+                    loadedCardNo=textCard.getText().toString().trim();
                     if(archivesEntity.getLast_month()>0){
                         textDate.setText(TimeUtil.toYMDString(archivesEntity.getLast_month()));
                     }

@@ -144,7 +144,7 @@ public class InitialDiagnosisAddActivity extends BaseActivity {
     @ViewById(R.id.parent_sssj)
     RelativeLayout mPArentSssj;
     @ViewById(R.id.parent_ssjl)
-    RelativeLayout getmPArentSsjl;
+    RelativeLayout mParentSsjl;
     @ViewById(R.id.parent_jycg)
     RelativeLayout mParentJycg;
     private TagAdapter adapter;
@@ -237,11 +237,11 @@ public class InitialDiagnosisAddActivity extends BaseActivity {
                 if (rgSs.getCheckedIndex() == 0) {
                     tflSs.setVisibility(View.GONE);
                     mPArentSssj.setVisibility(View.GONE);
-                    getmPArentSsjl.setVisibility(View.GONE);
+                    mParentSsjl.setVisibility(View.GONE);
                 } else {
                     tflSs.setVisibility(View.VISIBLE);
                     mPArentSssj.setVisibility(View.VISIBLE);
-                    getmPArentSsjl.setVisibility(View.VISIBLE);
+                    mParentSsjl.setVisibility(View.VISIBLE);
                 }
             }
         });

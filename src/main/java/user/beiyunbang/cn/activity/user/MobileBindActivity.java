@@ -54,7 +54,7 @@ public class MobileBindActivity extends BaseActivity{
     /**
      * Phone number sent with the bind request.
      */
-    private String p;
+    private String bindPhone;
     /**
      * Ticks once a second and posts itself again while time remains. From 60, the first tick shows
      * 59 and the last shows 1. The 60th tick re-enables the button and restores the idle text.
@@ -98,18 +98,18 @@ public class MobileBindActivity extends BaseActivity{
                 }
                 break;
             case R.id.btn_finish:  //完成
-                p = mPhone.getText().toString().trim();
+                bindPhone = mPhone.getText().toString().trim();
                 String code = mCaptcha.getText().toString().trim();
                 String pwd = mPwd.getText().toString().trim();
                 // All three fields are required; no phone format or password length check is done
                 // here.
-                if(StringUtil.isEmpty(p) || StringUtil.isEmpty(code) || StringUtil.isEmpty(pwd)){
+                if(StringUtil.isEmpty(bindPhone) || StringUtil.isEmpty(code) || StringUtil.isEmpty(pwd)){
                     showToast("请先完善数据");
                 }else{
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     String deviceId = tm.getDeviceId();
                     //绑定手机号
-                    doHttpPost(2, HttpUtil.bindPhoneParams(p, code, pwd, deviceId), true);
+                    doHttpPost(2, HttpUtil.bindPhoneParams(bindPhone, code, pwd, deviceId), true);
                 }
                 break;
             default:

@@ -156,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPaySuccess(String resultInfo, String memo) {
+                public void onPaySuccess(String resultInfo, String tradeNo) {
                     LogUtil.e("支付结果 = " + resultInfo);
                     GotoUtil.gotoActivityWithIntent(OrderDetailActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", order_id));
                     finish();

@@ -246,18 +246,18 @@ public class UserDetailActivity extends BaseActivity {
                 break;
             case 1:
                 WXParentEntity wx = JSON.parseObject(response, WXParentEntity.class);
-                WXEntity wxEntry = wx.getAccount();
+                WXEntity account = wx.getAccount();
                 UserEntity user1 = UserDatas.getUser();
                 // The account is stored in the cached user so later initData calls show the bound
                 // state.
-                user1.setThirdAccount(wxEntry);
+                user1.setThirdAccount(account);
                 UserDatas.cacheUser(user1);
                 isBund = false;
                 showToast("绑定成功！");
                 btnToggle.setToggleOn();
                 btnToggle.setClickable(false);
                 btnToggle.setAnimate(false);
-                textAccountBind.setText("微信(" + wxEntry.getNickname() + ")");
+                textAccountBind.setText("微信(" + account.getNickname() + ")");
                 break;
         }
     }
