@@ -53,12 +53,12 @@ public class DoctorTeamDoctorDetialActivity extends BaseActivity {
      * True while the expertise text is collapsed to one ellipsized line. Tapping the parent layout
      * toggles it.
      */
-    private boolean flag = true;
+    private boolean expertiseCollapsed = true;
     /**
      * Set when the doctor detail (flag 0) and product (flag 1) responses arrive. Rows are added
      * only once both are set.
      */
-    private boolean isFinishData, isFinishBanner;
+    private boolean isFinishData, isFinishDoctor;
     private List<ProductEntity> listData = new ArrayList<>();
 
     @AfterViews
@@ -131,7 +131,7 @@ public class DoctorTeamDoctorDetialActivity extends BaseActivity {
         mList.setAdapter(mQuickAdapter);
         // Both requests run at once and may answer in either order. Whichever finishes second adds
         // the rows, so the header binds only after doctor has been assigned.
-        isFinishBanner = isFinishData = false;
+        isFinishDoctor = isFinishData = false;
         doHttpPost(0, HttpUtil.doctorDetialParams(id), true);
         doHttpPost(1, HttpUtil.doctorProductParams(id), true);
     }
@@ -159,8 +159,8 @@ public class DoctorTeamDoctorDetialActivity extends BaseActivity {
         switch (flag) {
             case 0:
                 doctor = JSON.parseObject(result, DoctorDetialEntity.class);
-                isFinishBanner = true;
-                if (isFinishBanner && isFinishData) {
+                isFinishDoctor = true;
+                if (isFinishDoctor && isFinishData) {
                     mQuickAdapter.addAll(listData);
                 }
                 break;
@@ -169,13 +169,13 @@ public class DoctorTeamDoctorDetialActivity extends BaseActivity {
                 isFinishData = true;
                 if (res != null) {
                     manageData(res.getDataList());
-                    if (isFinishData && isFinishBanner) {
+                    if (isFinishData && isFinishDoctor) {
                         mQuickAdapter.addAll(listData);
                     }
                 } else {
                     // Without a product list, only the null header row is added.
                     listData.add(null);
-                    if (isFinishData && isFinishBanner) {
+                    if (isFinishData && isFinishDoctor) {
                         mQuickAdapter.addAll(listData);
                     }
                 }
@@ -226,13 +226,13 @@ public class DoctorTeamDoctorDetialActivity extends BaseActivity {
             public void onClick(View view) {
                 // Expanding makes the text multiline without ellipsis and hides the hint.
                 // Collapsing restores one ellipsized line and shows the hint again.
-                if (flag) {
-                    flag = false;
+                if (expertiseCollapsed) {
+                    expertiseCollapsed = false;
                     mExpertise.setEllipsize(null);
                     mExpertise.setSingleLine(false);
                     search.setVisibility(View.GONE);
                 } else {
-                    flag = true;
+                    expertiseCollapsed = true;
                     mExpertise.setLines(1);
                     mExpertise.setEllipsize(TextUtils.TruncateAt.END);
                     search.setVisibility(View.VISIBLE);
