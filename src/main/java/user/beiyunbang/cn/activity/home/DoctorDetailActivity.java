@@ -93,7 +93,7 @@ public class DoctorDetailActivity extends BaseActivity {
     /**
      * True while the expertise text is collapsed to one line with an ellipsis.
      */
-    private boolean flag = true;
+    private boolean expertiseCollapsed = true;
 
     private List<CalendarDay> dutyDayList = new ArrayList<>();
     private Map<String, List<DoctorDutyEntity>> currentMonthDutyData;
@@ -119,7 +119,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
         materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateSelected(@NonNull MaterialCalendarView materialCalendarView, @NonNull CalendarDay calendarDay, boolean b) {
+            public void onDateSelected(@NonNull MaterialCalendarView materialCalendarView, @NonNull CalendarDay calendarDay, boolean selected) {
                 String date = getSelectTime(calendarDay);
                 lastCalendarDay = calendarDay;
 
@@ -162,13 +162,13 @@ public class DoctorDetailActivity extends BaseActivity {
         mParentLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(flag){
-                    flag=false;
+                if(expertiseCollapsed){
+                    expertiseCollapsed=false;
                     mExpertise.setEllipsize(null);
                     mExpertise.setSingleLine(false);
                     mSearch.setVisibility(View.GONE);
                 }else{
-                    flag = true;
+                    expertiseCollapsed = true;
                     mExpertise.setLines(1);
                     mExpertise.setEllipsize(TextUtils.TruncateAt.END);
                     mSearch.setVisibility(View.VISIBLE);
