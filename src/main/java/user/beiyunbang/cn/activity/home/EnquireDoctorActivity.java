@@ -193,12 +193,11 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                 }
 
 
-                // For flag 15, the event carries a DoctorDetialEntity. This local shadows the
-                // field of the same name.
-                DoctorDetialEntity data = (DoctorDetialEntity) event.getData();
-                to = data.getEasemobVO() == null ? null : data.getEasemobVO().getName();
-                name = data.getName();
-                icon = data.getHeadImage();
+                // For flag 15, the event carries a DoctorDetialEntity.
+                DoctorDetialEntity doctor = (DoctorDetialEntity) event.getData();
+                to = doctor.getEasemobVO() == null ? null : doctor.getEasemobVO().getName();
+                name = doctor.getName();
+                icon = doctor.getHeadImage();
 
 
                 break;
@@ -258,8 +257,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String path) {
 
-                ImageEntity imageEntity = new ImageEntity();
-                mAdapter.setData(new ImageEntity(imageEntity.setBitmap(path), getPhotoFileName()));
+                mAdapter.setData(new ImageEntity(new ImageEntity().setBitmap(path), getPhotoFileName()));
 
 
             }
@@ -282,13 +280,13 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
 
         // With cycle 28 and 30 the text reads "月经周期：28-30天". With equal ends it is just "28天".
         content = "末次月经：" + lastDate + "\n" + " 月经周期：" + (min.equals(max) ? min : (min + "-" + max)) + "天\n" + content;
-        String form = UserDatas.getEase();
+        String from = UserDatas.getEase();
         // Without a chat account for the recipient, nothing is sent.
         if (StringUtil.isEmpty(to)) {
             showToast("该医生还未登录哟，亲！\n 请等医生登录之后在咨询哟");
             return;
         }
-        EaseUtil.sendMessageToKeFu(form, to, content);
+        EaseUtil.sendMessageToKeFu(from, to, content);
         if (mAdapter.getSize() > 0) {
             List<ImageEntity> list = mAdapter.getData();
             if (null == list || list.size() == 0) {
@@ -299,7 +297,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                 // Each image is first written to Constant.PATH_COMMON under its name and sent from
                 // there. Images that fail to cache are skipped without notice.
                 if (PhotoUtil.cacheBitmapInSd(list.get(i).getName(), list.get(i).getPath())) {
-                    EaseUtil.sendImage(form, to, Constant.PATH_COMMON + list.get(i).getName());
+                    EaseUtil.sendImage(from, to, Constant.PATH_COMMON + list.get(i).getName());
                 }
             }
         }
@@ -398,10 +396,10 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
 
             }
         });
-        CommonFragmentPagerAdapter dadpter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
-        dadpter.setData(data.getDoctor(), project);
+        CommonFragmentPagerAdapter pagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
+        pagerAdapter.setData(data.getDoctor(), project);
 
-        mViewPager.setAdapter(dadpter);
+        mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
 
 
