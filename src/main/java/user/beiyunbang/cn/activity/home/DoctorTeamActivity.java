@@ -56,12 +56,12 @@ public class DoctorTeamActivity extends BaseActivity {
     private QuickAdapter<DoctorTeamEntity> mQuickAdapter;
     private DoctorTeamEntity banner;
     private String URL = "http://static.example/app/images/ystd2250X750.png";
-    private String[] ban;
+    private String[] bannerUrls;
 
     /**
      * Placeholder drawables handed to the gallery together with the banner image URLs.
      */
-    int[] list = {R.drawable.yishengtuandui_zhanwei, R.drawable.yishengtuandui_zhanwei, R.drawable.yishengtuandui_zhanwei,};
+    int[] imageResIds = {R.drawable.yishengtuandui_zhanwei, R.drawable.yishengtuandui_zhanwei, R.drawable.yishengtuandui_zhanwei,};
 
     @AfterViews
     void init() {
@@ -142,7 +142,7 @@ public class DoctorTeamActivity extends BaseActivity {
                             @Override
                             public void onItemClick(int curIndex) {
                                 // curIndex indexes the banner's doctor list directly. This works
-                                // because ban was filled from that list in the same order.
+                                // because bannerUrls was filled from that list in the same order.
                                 if (banner != null && banner.getDoctors().getDataList().get(curIndex) != null) {
                                     GotoUtil.gotoActivityWithIntent(DoctorTeamActivity.this, DoctorTeamDoctorDetialActivity_.class,
                                             new Intent().putExtra("id", banner.getDoctors().getDataList().get(curIndex).getId()));
@@ -212,12 +212,12 @@ public class DoctorTeamActivity extends BaseActivity {
 
         //轮播图片
         if (banner == null || banner.getDoctors().getDataList().size() == 0) {
-            // ban stays null when there is no banner entity or it lists no doctors.
-            ban = null;
+            // bannerUrls stays null when there is no banner entity or it lists no doctors.
+            bannerUrls = null;
         } else {
-            ban = new String[banner.getDoctors().getDataList().size()];
+            bannerUrls = new String[banner.getDoctors().getDataList().size()];
             for (int i = 0; i < banner.getDoctors().getDataList().size(); i++) {
-                ban[i] = banner.getDoctors().getDataList().get(i).getDoctorImgUrl();
+                bannerUrls[i] = banner.getDoctors().getDataList().get(i).getDoctorImgUrl();
             }
         }
 
@@ -266,7 +266,7 @@ public class DoctorTeamActivity extends BaseActivity {
     }
 
     private void initGallery(MyPagerGalleryView mGallery, LinearLayout ovalLayout1) {
-        mGallery.start(this, ban, list, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
+        mGallery.start(this, bannerUrls, imageResIds, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
     }
 
     @Click(R.id.img_dingzhi)

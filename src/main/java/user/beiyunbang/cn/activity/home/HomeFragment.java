@@ -83,12 +83,12 @@ public class HomeFragment extends BaseFragment {
 	 * These three local drawables are passed to the gallery's start together with the banner image
 	 * URLs.
 	 */
-	int[] list = new int[] { R.drawable.sirenyisheng_dingzhi,
+	int[] imageResIds = new int[] { R.drawable.sirenyisheng_dingzhi,
 			R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi };
 
 	CallPhonePopupWindow popupWindow;
 	
-	private String[] ban = null;
+	private String[] bannerUrls = null;
 	private List<BannerEntity> bannerList = null;
 	private BannerParentEntity banner = null;
 	/**
@@ -105,27 +105,27 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * The gallery height is a third of the screen width, e.g. 1080 px wide gives 360 px high. ban
-	 * stays null when the server returns no banners.
+	 * The gallery height is a third of the screen width, e.g. 1080 px wide gives 360 px high.
+	 * bannerUrls stays null when the server returns no banners.
 	 */
 	private void initGallery() {
 		int width = ToolUtil.getScreenWidth(getActivity());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width / 3);
 		mGallery.setLayoutParams(params);
 		if (bannerList == null || bannerList.size() == 0) {
-			ban = null;
+			bannerUrls = null;
 		} else {
-			ban = new String[bannerList.size()];
+			bannerUrls = new String[bannerList.size()];
 			for (int i = 0; i < bannerList.size(); i++) {
-				ban[i] = bannerList.get(i).getAdvertImgUrl();
+				bannerUrls[i] = bannerList.get(i).getAdvertImgUrl();
 			}
 		}
 		mGallery.setMyOnItemClickListener(new MyPagerGalleryView.MyOnItemClickListener() {
 
 			@Override
 			public void onItemClick(int curIndex) {
-				// curIndex indexes bannerList directly, because ban was filled from it in the same
-				// order.
+				// curIndex indexes bannerList directly, because bannerUrls was filled from it in the
+				// same order.
 				String url = bannerList.get(curIndex).getClickUrl();
 				if (!StringUtil.isEmpty(url)) {
 					if (url.startsWith("beiyunbang://")) {
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment {
 				}
 			}
 		});
-		mGallery.start(getActivity(), ban, list, 3000, ovalLayout1,
+		mGallery.start(getActivity(), bannerUrls, imageResIds, 3000, ovalLayout1,
 				R.drawable.dot_normal, R.drawable.dot_focused, null, null);
 	}
 

@@ -46,7 +46,7 @@ public class SavantClassActivity extends BaseActivity {
     RecyclerView mList;
     private QuickAdapter<HelpEntity> mQuickAdapter;
     private List<HelpEntity> datalist = new ArrayList<>();
-    int[] list = new int[]{R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi};
+    int[] imageResIds = new int[]{R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi};
     private List<BannerEntity> bannerList = null;
     private boolean isFinishBanner;
     private boolean isFinishData;
@@ -250,15 +250,15 @@ public class SavantClassActivity extends BaseActivity {
     private void initGallery(MyPagerGalleryView mGallery, LinearLayout ovalLayout1) {
         // With no banners, null is passed as the URL array and only the local drawables are given
         // to the gallery.
-        String[] ban = null;
+        String[] bannerUrls = null;
         if (bannerList == null || bannerList.size() == 0) {
-            ban = null;
+            bannerUrls = null;
         } else {
-            ban = new String[bannerList.size()];
+            bannerUrls = new String[bannerList.size()];
             for (int i = 0; i < bannerList.size(); i++) {
-                ban[i] = bannerList.get(i).getAdvertImgUrl();
+                bannerUrls[i] = bannerList.get(i).getAdvertImgUrl();
             }
         }
-        mGallery.start(this, ban, list, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
+        mGallery.start(this, bannerUrls, imageResIds, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
     }
 }

@@ -52,7 +52,7 @@ public class ZhongYiActivity extends BaseActivity {
     /**
      * Local drawables passed to the gallery together with the banner image URLs.
      */
-    int[] list = {R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi};
+    int[] imageResIds = {R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi};
     private List<BannerEntity> bannerList = null;
     private QuickAdapter<DoctorDetialEntity> mQuickAdapter;
     /**
@@ -229,14 +229,14 @@ public class ZhongYiActivity extends BaseActivity {
     }
 
     private void initGallery(MyPagerGalleryView mGallery, LinearLayout ovalLayout1) {
-        // ban stays null when no banners have arrived yet or the list is empty.
-        String[] ban = null;
+        // bannerUrls stays null when no banners have arrived yet or the list is empty.
+        String[] bannerUrls = null;
         if (bannerList != null && bannerList.size() != 0) {
-            ban = new String[bannerList.size()];
+            bannerUrls = new String[bannerList.size()];
             for (int i = 0; i < bannerList.size(); i++) {
-                ban[i] = bannerList.get(i).getAdvertImgUrl();
+                bannerUrls[i] = bannerList.get(i).getAdvertImgUrl();
             }
         }
-        mGallery.start(this, ban, list, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
+        mGallery.start(this, bannerUrls, imageResIds, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
     }
 }
