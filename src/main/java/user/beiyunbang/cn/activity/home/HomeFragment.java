@@ -277,14 +277,14 @@ public class HomeFragment extends BaseFragment {
 			break;
 		case 1:
 			// 获得聊天用户id
-			String EXTRA_USER_ID = JSON.parseObject(response)
+			String userId = JSON.parseObject(response)
 					.getString("easemobName");
 			startActivity(new Intent(getActivity(), ChatActivity.class)
-					.putExtra("userId", EXTRA_USER_ID).putExtra("nickName",
+					.putExtra("userId", userId).putExtra("nickName",
 							"示例助手客服"));
 			break;
 		case 2: {
-			BannerParentEntity	data = JSON.parseObject(response, BannerParentEntity.class);
+			BannerParentEntity data = JSON.parseObject(response, BannerParentEntity.class);
 			bannerList = data.getDataList();
 			initGallery();
 		}
