@@ -82,7 +82,7 @@ public class HospitalWithDoctorActivity extends BaseActivity {
 				LinearLayoutManager.VERTICAL, false));
 		// 线
 		mList.addItemDecoration(new RecycleViewDivider(this,
-				1, 2, getResources()
+				LinearLayoutManager.VERTICAL, 2, getResources()
 				.getColor(R.color.divider_list)));
 
 		// RecycleView多种类型
@@ -172,7 +172,7 @@ public class HospitalWithDoctorActivity extends BaseActivity {
 										.getProvinceName()
 										+ "·" + item.getCityVO().getCityName(): "");
 
-						CircularImage image2 = (CircularImage) helper.getView(R.id.img_icon);
+						CircularImage image2 = helper.getView(R.id.img_icon);
 						x.image().bind(image2,item.getHeadImage(),
 								ImageUtils.getOptiosIcon(HospitalWithDoctorActivity.this,
 												image2.getWidth()));
@@ -255,8 +255,7 @@ public class HospitalWithDoctorActivity extends BaseActivity {
 	private void initData() {
 		datalist.clear();
 		// 最前面添加一行
-		DoctorDetialEntity object = new DoctorDetialEntity();
-		datalist.add(object);
+		datalist.add(new DoctorDetialEntity());
 	}
 
 }
