@@ -105,8 +105,8 @@ public class SavantClassActivity extends BaseActivity {
                 switch (helper.getItemViewType()) {
                     case 0:
                         ImageView mDingzhi = helper.getImageView(R.id.img_dingzhi);
-                        MyPagerGalleryView mGallery = (MyPagerGalleryView) helper.getView(R.id.img_gallery);
-                        LinearLayout ovalLayout1 = (LinearLayout) helper.getView(R.id.ovalLayout1);
+                        MyPagerGalleryView mGallery = helper.getView(R.id.img_gallery);
+                        LinearLayout ovalLayout1 = helper.getView(R.id.ovalLayout1);
                         // The banner height is a third of the screen width, for example 360 px on
                         // a screen 1080 px wide.
                         int width = ToolUtil.getScreenWidth(SavantClassActivity.this);
@@ -185,8 +185,7 @@ public class SavantClassActivity extends BaseActivity {
      */
     private void initData() {
         datalist.clear();
-        HelpEntity d = new HelpEntity();
-        datalist.add(d);
+        datalist.add(new HelpEntity());
     }
 
     @Override

@@ -103,8 +103,8 @@ public class ZhongYiActivity extends BaseActivity {
                 switch (helper.getItemViewType()) {
                     case 0:
                         ImageView mDingzhi = helper.getImageView(R.id.img_dingzhi);
-                        MyPagerGalleryView mGallery = (MyPagerGalleryView) helper.getView(R.id.img_gallery);
-                        LinearLayout ovalLayout1 = (LinearLayout) helper.getView(R.id.ovalLayout1);
+                        MyPagerGalleryView mGallery = helper.getView(R.id.img_gallery);
+                        LinearLayout ovalLayout1 = helper.getView(R.id.ovalLayout1);
                         mDingzhi.setImageDrawable(getResources().getDrawable(R.drawable.gongzuoshi));
                         int width = ToolUtil.getScreenWidth(ZhongYiActivity.this);
                         // The header height is one third of the screen width, e.g. 1080 px wide
@@ -146,7 +146,7 @@ public class ZhongYiActivity extends BaseActivity {
                             if (item.getCityVO() != null) {
                                 helper.setText(R.id.text_location, item.getCityVO().getProvinceName() + "·" + item.getCityVO().getCityName());
                             }
-                            CircularImage image = (CircularImage) helper.getView(R.id.img_icon);
+                            CircularImage image = helper.getView(R.id.img_icon);
                             x.image().bind(image, item.getHeadImage(), ImageUtils.getOptiosIcon(ZhongYiActivity.this, image.getWidth()));
                         }
                         helper.setOnClickListener(R.id.rel, new View.OnClickListener() {
