@@ -122,7 +122,7 @@ public class TemperatureListAddActivity extends BaseActivity {
                         // Only recorded rows consume the long press and trigger a delete. Empty
                         // rows return false.
                         if(item.getTemperature()>30f) {
-                            getLocation(item,false);
+                            onRowAction(item,false);
                             flag = true;
                         }
                         return flag;
@@ -132,13 +132,13 @@ public class TemperatureListAddActivity extends BaseActivity {
                 mBtnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getLocation(item,true);
+                        onRowAction(item,true);
                     }
                 });
                 temp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getLocation(item,true);
+                        onRowAction(item,true);
                     }
                 });
             }
@@ -164,7 +164,7 @@ public class TemperatureListAddActivity extends BaseActivity {
     /**
      * 点击事件
      */
-    private void getLocation(TwEntity item,boolean isAdd){
+    private void onRowAction(TwEntity item,boolean isAdd){
         // Matches by equals, and the last match wins. If nothing matches, position keeps its
         // previous value.
         for (int i = 0; i <listData.size() ; i++) {
