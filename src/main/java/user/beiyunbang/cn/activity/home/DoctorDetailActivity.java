@@ -1,6 +1,5 @@
 package user.beiyunbang.cn.activity.home;
 
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -149,8 +148,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
             @Override
             public void decorate(DayViewFacade view) {
-                Drawable drawableSelect = getResources().getDrawable(R.drawable.calendar_select_bg);
-                view.setSelectionDrawable(drawableSelect);
+                view.setSelectionDrawable(getResources().getDrawable(R.drawable.calendar_select_bg));
             }
         };
 

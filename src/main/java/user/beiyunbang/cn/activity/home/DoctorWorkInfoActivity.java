@@ -182,8 +182,7 @@ public class DoctorWorkInfoActivity extends BaseActivity {
             }
             dataList = new ArrayList<DoctorDutyEntity>();
             for (int i = 0; i < timeItems.length; i++) {
-                DoctorDutyEntity dutyEntity = new DoctorDutyEntity(timeItems[i]);
-                dataList.add(dutyEntity);
+                dataList.add(new DoctorDutyEntity(timeItems[i]));
             }
             mAdapter.loadData(dataList);
         } else {
