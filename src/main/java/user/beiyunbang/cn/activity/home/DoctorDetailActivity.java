@@ -1,6 +1,5 @@
 package user.beiyunbang.cn.activity.home;
 
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +92,7 @@ public class DoctorDetailActivity extends BaseActivity {
     /**
      * True while the expertise text is collapsed to one line with an ellipsis.
      */
-    private boolean flag = true;
+    private boolean expertiseCollapsed = true;
 
     private List<CalendarDay> dutyDayList = new ArrayList<>();
     private Map<String, List<DoctorDutyEntity>> currentMonthDutyData;
@@ -119,7 +118,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
         materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateSelected(@NonNull MaterialCalendarView materialCalendarView, @NonNull CalendarDay calendarDay, boolean b) {
+            public void onDateSelected(@NonNull MaterialCalendarView materialCalendarView, @NonNull CalendarDay calendarDay, boolean selected) {
                 String date = getSelectTime(calendarDay);
                 lastCalendarDay = calendarDay;
 
@@ -149,8 +148,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
             @Override
             public void decorate(DayViewFacade view) {
-                Drawable drawableSelect = getResources().getDrawable(R.drawable.calendar_select_bg);
-                view.setSelectionDrawable(drawableSelect);
+                view.setSelectionDrawable(getResources().getDrawable(R.drawable.calendar_select_bg));
             }
         };
 
@@ -162,13 +160,13 @@ public class DoctorDetailActivity extends BaseActivity {
         mParentLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(flag){
-                    flag=false;
+                if(expertiseCollapsed){
+                    expertiseCollapsed=false;
                     mExpertise.setEllipsize(null);
                     mExpertise.setSingleLine(false);
                     mSearch.setVisibility(View.GONE);
                 }else{
-                    flag = true;
+                    expertiseCollapsed = true;
                     mExpertise.setLines(1);
                     mExpertise.setEllipsize(TextUtils.TruncateAt.END);
                     mSearch.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class SavantClassActivity extends BaseActivity {
     RecyclerView mList;
     private QuickAdapter<HelpEntity> mQuickAdapter;
     private List<HelpEntity> datalist = new ArrayList<>();
-    int[] list = new int[]{R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi};
+    int[] imageResIds = new int[]{R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi, R.drawable.sirenyisheng_dingzhi};
     private List<BannerEntity> bannerList = null;
     private boolean isFinishBanner;
     private boolean isFinishData;
@@ -105,8 +105,8 @@ public class SavantClassActivity extends BaseActivity {
                 switch (helper.getItemViewType()) {
                     case 0:
                         ImageView mDingzhi = helper.getImageView(R.id.img_dingzhi);
-                        MyPagerGalleryView mGallery = (MyPagerGalleryView) helper.getView(R.id.img_gallery);
-                        LinearLayout ovalLayout1 = (LinearLayout) helper.getView(R.id.ovalLayout1);
+                        MyPagerGalleryView mGallery = helper.getView(R.id.img_gallery);
+                        LinearLayout ovalLayout1 = helper.getView(R.id.ovalLayout1);
                         // The banner height is a third of the screen width, for example 360 px on
                         // a screen 1080 px wide.
                         int width = ToolUtil.getScreenWidth(SavantClassActivity.this);
@@ -185,8 +185,7 @@ public class SavantClassActivity extends BaseActivity {
      */
     private void initData() {
         datalist.clear();
-        HelpEntity d = new HelpEntity();
-        datalist.add(d);
+        datalist.add(new HelpEntity());
     }
 
     @Override
@@ -250,15 +249,15 @@ public class SavantClassActivity extends BaseActivity {
     private void initGallery(MyPagerGalleryView mGallery, LinearLayout ovalLayout1) {
         // With no banners, null is passed as the URL array and only the local drawables are given
         // to the gallery.
-        String[] ban = null;
+        String[] bannerUrls = null;
         if (bannerList == null || bannerList.size() == 0) {
-            ban = null;
+            bannerUrls = null;
         } else {
-            ban = new String[bannerList.size()];
+            bannerUrls = new String[bannerList.size()];
             for (int i = 0; i < bannerList.size(); i++) {
-                ban[i] = bannerList.get(i).getAdvertImgUrl();
+                bannerUrls[i] = bannerList.get(i).getAdvertImgUrl();
             }
         }
-        mGallery.start(this, ban, list, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
+        mGallery.start(this, bannerUrls, imageResIds, 3000, ovalLayout1, R.drawable.dot_normal, R.drawable.dot_focused, null, null);
     }
 }
