@@ -8,15 +8,15 @@ import java.util.List;
 import java.util.Map;
 
 public final class q implements com.google.gson.jpush.am {
-   private final com.google.gson.jpush.j b_3;
-   final com.google.gson.jpush.a.f a_4;
+   private final com.google.gson.jpush.j b;
+   final com.google.gson.jpush.a.f a;
    private final com.google.gson.jpush.a.s c;
    private static final String z;
 
 
    public q(com.google.gson.jpush.a.f constructor, com.google.gson.jpush.j fieldNamingPolicy, com.google.gson.jpush.a.s excluder) {
-      this.a_4 = constructor;
-      this.b_3 = fieldNamingPolicy;
+      this.a = constructor;
+      this.b = fieldNamingPolicy;
       this.c = excluder;
    }
 
@@ -25,7 +25,7 @@ public final class q implements com.google.gson.jpush.am {
       com.google.gson.jpush.annotations.b annotation = field.getAnnotation(com.google.gson.jpush.annotations.b.class);
       com.google.gson.jpush.al adapter;
       if(annotation != null) {
-         adapter = g.a(factory.a_4, context, fieldType, annotation);
+         adapter = g.a(factory.a, context, fieldType, annotation);
          if(adapter != null) {
             return adapter;
          }
@@ -36,7 +36,7 @@ public final class q implements com.google.gson.jpush.am {
    }
 
    private List<String> a(Field f) {
-      com.google.gson.jpush.j fieldNamingPolicy = this.b_3;
+      com.google.gson.jpush.j fieldNamingPolicy = this.b;
       com.google.gson.jpush.annotations.c annotation = f.getAnnotation(com.google.gson.jpush.annotations.c.class);
       LinkedList fieldNames = new LinkedList();
       if(annotation == null) {
@@ -112,7 +112,7 @@ public final class q implements com.google.gson.jpush.am {
    @Override
    public final <T> com.google.gson.jpush.al<T> a(com.google.gson.jpush.k context, com.google.gson.jpush.b.a<T> type) {
       Class<? super T> raw = type.a();
-      s<T> adapter = !Object.class.isAssignableFrom(raw)?null:new s<T>(this.a_4.a(type), this.a(context, type, raw), (byte)0);
+      s<T> adapter = !Object.class.isAssignableFrom(raw)?null:new s<T>(this.a.a(type), this.a(context, type, raw), (byte)0);
       return adapter;
    }
 

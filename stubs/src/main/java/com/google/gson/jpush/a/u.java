@@ -2,6 +2,6 @@
 // a/a/q.java and c/b.java use, so they compile. Nothing loads these classes.
 package com.google.gson.jpush.a;
 
-public abstract class u_2 {
+public abstract class u {
     public abstract void a(com.google.gson.jpush.c.a in);
 }
