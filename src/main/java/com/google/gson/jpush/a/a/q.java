@@ -31,8 +31,7 @@ public final class q implements com.google.gson.jpush.am {
          }
       }
 
-      adapter = context.a(fieldType);
-      return adapter;
+      return context.a(fieldType);
    }
 
    private List<String> a(Field f) {
@@ -47,8 +46,7 @@ public final class q implements com.google.gson.jpush.am {
          int count = alternates.length;
 
          for(int index = 0; index < count; ++index) {
-            String alternate = alternates[index];
-            fieldNames.add(alternate);
+            fieldNames.add(alternates[index]);
          }
       }
 
@@ -83,7 +81,7 @@ public final class q implements com.google.gson.jpush.am {
                      }
 
                      com.google.gson.jpush.b.a typeToken = com.google.gson.jpush.b.a.a(fieldType);
-                     boolean isPrimitive = com.google.gson.jpush.a.af.a((Type)typeToken.a());
+                     boolean isPrimitive = com.google.gson.jpush.a.af.a(typeToken.a());
                      t replaced = (t)result.put(name, new r(this, name, serialize, deserialize, context, field, typeToken, isPrimitive));
                      if(previous == null) {
                         previous = replaced;
@@ -112,8 +110,7 @@ public final class q implements com.google.gson.jpush.am {
    @Override
    public final <T> com.google.gson.jpush.al<T> a(com.google.gson.jpush.k context, com.google.gson.jpush.b.a<T> type) {
       Class<? super T> raw = type.a();
-      s<T> adapter = !Object.class.isAssignableFrom(raw)?null:new s<T>(this.a.a(type), this.a(context, type, raw), (byte)0);
-      return adapter;
+      return !Object.class.isAssignableFrom(raw)?null:new s<T>(this.a.a(type), this.a(context, type, raw), (byte)0);
    }
 
    // XOR-decodes the obfuscated string constant.
