@@ -1,5 +1,5 @@
-// Stand-in for a piece of the JPush SDK's bundled gson: declares only what the first-commit files
-// a/a/q.java and c/b.java use, so they compile. Nothing loads these classes.
+// Stand-in for a piece of the JPush SDK's bundled gson: declares only what a/a/q.java and c/b.java
+// under src/main/java use, so they compile. Nothing loads these classes.
 package com.google.gson.jpush.a;
 
 import java.lang.reflect.Field;
