@@ -1,6 +1,6 @@
 # Stand-in for the app's API server: HTTP(S) serving, request parsing, routing, the {status,code,msg,data}
 # envelope, tokens, paging, seed + in-memory state, static images/pages and the SMS outbox.
-# Endpoint modules register handlers with @route; see the contract in part1.py's header.
+# Endpoint modules register handlers with @route; see the contract in accounts.py's header.
 import hashlib, json, math, os, secrets, ssl, threading, time, urllib.parse, zlib, struct
 from email.parser import BytesParser
 from email import policy

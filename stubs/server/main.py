@@ -1,5 +1,5 @@
-# Starts the API stub server: importing the parts registers their routes.
-import core, part1, part2  # noqa: F401
+# Starts the API stub server: importing the endpoint modules registers their routes.
+import core, accounts, services  # noqa: F401
 
 if __name__ == '__main__':
     core.serve()

@@ -1,12 +1,12 @@
-# Endpoints of the API stand-in, part 2: articles, doctors and duty slots, hospitals and places, products and
+# Endpoints of the API stand-in: articles, doctors and duty slots, hospitals and places, products and
 # my services, orders and payment, coupons, appointments, records and messages.
 #
 # Seed keys: provinces, hospitals, doctorTypes, doctorBanner, doctors, dutyPatterns (weekdays per doctor id, daily
 #   half-hour slots [start, maxCount]), productCategories, products (projects, doctorIds), couponsForNewUser,
 #   articleCategories, articles, healthReports, medicalRecords, doctorSummaries (records carry the owner's mobile),
 #   systemMessages, remindersForNewUser, onlineDoctor, customerService.
-# State: p2_slots {duty id: slot}, p2_slotkeys and p2_orders [order] for everyone; per user id: p2_coupons, p2_products (paid
-#   packages with their projects), p2_face / p2_detect (appointments), p2_reminders, p2_sysread, p2_reports.
+# State: slots {duty id: slot}, slotkeys and orders [order] for everyone; per user id: coupons, products (paid
+#   packages with their projects), face / detect (appointments), reminders, sysread, reports.
 # Orders: status 0 unpaid, 1 paid, 2 cancelled. A payment provider reports a payment (Alipay to the notify_url in its
 #   order string, naming out_trade_no; WeChat, played here too, by the prepay id it was handed); an order that coupons
 #   bring to zero gets paid at once. Paying grants the package's projects.
@@ -42,7 +42,7 @@ def find(items, key, value, what):
 
 
 def mine(kind, req, init=list):
-    d = state.setdefault('p2_' + kind, {})
+    d = state.setdefault(kind, {})
     if req.user['id'] not in d:
         d[req.user['id']] = init()
     return d[req.user['id']]
@@ -158,8 +158,8 @@ def account_json(a):
 
 def month_slots(doctor_id, year, month):
     """The doctor's open (future) slots of a month by 'yyyy-MM-dd'; slots are made once, from the weekly pattern."""
-    pat, keys = seed['dutyPatterns'], state.setdefault('p2_slotkeys', {})
-    slots, out, now = state.setdefault('p2_slots', {}), {}, now_ms()
+    pat, keys = seed['dutyPatterns'], state.setdefault('slotkeys', {})
+    slots, out, now = state.setdefault('slots', {}), {}, now_ms()
     for day in range(1, calendar.monthrange(year, month)[1] + 1):
         d = datetime.date(year, month, day)
         if d.isoweekday() not in pat['weekdays'].get(str(doctor_id), []):
@@ -206,7 +206,7 @@ def duty_appointment(req):
     sid = arg(req, 'doctorDutyId', 0)
     if sid <= 0:
         raise ApiError('请选择预约时间')
-    slot = state.get('p2_slots', {}).get(sid)
+    slot = state.get('slots', {}).get(sid)
     if slot is None:
         raise ApiError('排班不存在', 404)
     proj = my_project(req, arg(req, 'userProjectId', -1), 'needDoctor', '医生')
@@ -383,7 +383,7 @@ def priced(req, p):
 
 
 def orders(req):
-    return [o for o in state.setdefault('p2_orders', []) if o['userId'] == req.user['id']]
+    return [o for o in state.setdefault('orders', []) if o['userId'] == req.user['id']]
 
 
 def my_order(req, i):
@@ -454,7 +454,7 @@ def add_order(req):
     o = dict(id=next_id('order'), userId=req.user['id'], productId=p['id'], amount=price, discount=discount, factAmount=fact,
              channel=channel, couponCount=len(chosen), couponIds=[c['id'] for c in chosen], status=0, cellPhone=phone,
              certNo=cert, doctorId=doc, transId='', createTime=t, updateTime=t, finishTime=0)
-    state.setdefault('p2_orders', []).append(o)
+    state.setdefault('orders', []).append(o)
     for c in chosen:
         c.update(status=4, orderId=o['id'])
     if fact <= 0:  # nothing to pay
@@ -475,7 +475,7 @@ def alipay_notify(req):
     """Alipay's notice to the notify_url: the order is its out_trade_no."""
     p = req.params
     if p.get('trade_status') in ('TRADE_SUCCESS', 'TRADE_FINISHED') and p.get('out_trade_no', '').isdigit():
-        paid(next((o for o in state.get('p2_orders', []) if o['id'] == int(p['out_trade_no'])), None), p.get('trade_no', ''))
+        paid(next((o for o in state.get('orders', []) if o['id'] == int(p['out_trade_no'])), None), p.get('trade_no', ''))
     return 'success'
 
 
@@ -483,7 +483,7 @@ def alipay_notify(req):
 def wechat_paid(req):
     """WeChat's side of a payment made in the WeChat app: the order is the one its prepay id was handed for."""
     prepay = req.params.get('prepay_id', '')
-    paid(next((o for o in state.get('p2_orders', []) if prepay in o.get('prepayIds', ())), None), req.params.get('transaction_id', ''))
+    paid(next((o for o in state.get('orders', []) if prepay in o.get('prepayIds', ())), None), req.params.get('transaction_id', ''))
     return {'return_code': 'SUCCESS'}
 
 

@@ -1,5 +1,5 @@
-# Endpoints of the API stand-in, part 1: accounts, version, home, adverts, temperatures, periods,
-# physiology, health archive, follicle checks + upload, initial diagnosis, and WeChat's own API.
+# Endpoints of the API stand-in: accounts, version, home, adverts, temperatures, periods, physiology, health
+# archive, follicle checks + upload, initial diagnosis, and WeChat's own API.
 #
 # A user (state['users'][i]) holds:
 #   id, mobile ('' when unbound), password (md5 hex as the app sends it), nickName, avatar_url, access_token,
