@@ -1,0 +1,7 @@
+// Stand-in for a piece of the JPush SDK's bundled gson: declares only what a/a/q.java and c/b.java
+// under src/main/java use, so they compile. Nothing loads these classes.
+package com.google.gson.jpush.a;
+
+public abstract class u {
+    public abstract void a(com.google.gson.jpush.c.a in);
+}
