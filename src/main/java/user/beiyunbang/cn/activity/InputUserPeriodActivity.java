@@ -15,6 +15,7 @@ import org.androidannotations.annotations.ViewById;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.utils.GotoUtil;
@@ -61,7 +62,7 @@ public class InputUserPeriodActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 1:
+            case Constant.EVENT_LOGOUT:
                 finish();
             default:
                 break;
@@ -114,7 +115,7 @@ public class InputUserPeriodActivity extends BaseActivity {
         if (!flag)
             GotoUtil.gotoActivity(InputUserPeriodActivity.this, MainActivity_.class);
         else
-            EventBus.getDefault().post(new CommonEvent(7));
+            EventBus.getDefault().post(new CommonEvent(Constant.EVENT_UPDATE_HOME_MESSAGE));
         finish();
     }
 

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
                     GotoUtil.gotoActivity(LoginActivity.this, MainActivity_.class);
 
-                    EventBus.getDefault().post(new CommonEvent(0));
+                    EventBus.getDefault().post(new CommonEvent(Constant.EVENT_LOGIN));
 
                     finish();
                 }
@@ -166,13 +166,13 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
-        if (event.getFlag() == 6) {
+        if (event.getFlag() == Constant.EVENT_WXACTIVITY_CALL_BACK) {
             viewUtils.setOnClick(mLoginBtn);
             WXEntry data = (WXEntry) event.getData();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String device_uuid = telephonyManager.getDeviceId();
             doHttpPost(1, HttpUtil.thirdAccountLoginParams(data, device_uuid), true);
-        } else if (event.getFlag() == 0) {
+        } else if (event.getFlag() == Constant.EVENT_LOGIN) {
             finish();
         }
     }

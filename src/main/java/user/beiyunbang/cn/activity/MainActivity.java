@@ -116,48 +116,48 @@ public class MainActivity extends BaseFragmentActivity implements
 	private void turnTo() {
 		boolean push = getIntent().getBooleanExtra("notification", false);
 		if (push) {
-			EventBus.getDefault().post(new CommonEvent<Integer>(4));
+			EventBus.getDefault().post(new CommonEvent<Integer>(Constant.EVENT_TURN_TO_MESSAGE));
 		}
 		int type = getIntent().getIntExtra("type", 0);
 		if (type == 3) {
 			mTabHost.setCurrentTab(2);
-			EventBus.getDefault().post(new CommonEvent<Integer>(3));
+			EventBus.getDefault().post(new CommonEvent<Integer>(Constant.EVENT_TURN_TO_ALL_SErVICE));
 		}
 		if (getIntent().getData() != null) {
 			if ("me".equals(getIntent().getData().getQueryParameter("tab"))) {
 				mTabHost.setCurrentTab(4);
 			} else {
 				mTabHost.setCurrentTab(2);
-				EventBus.getDefault().post(new CommonEvent<Integer>(3));
+				EventBus.getDefault().post(new CommonEvent<Integer>(Constant.EVENT_TURN_TO_ALL_SErVICE));
 			}
 		}
 		String url = getIntent().getStringExtra("url");
 		if (url != null) {
 			EventBus.getDefault().post(
-					new CommonEvent<JPushEntity>(19, new JPushEntity(url)));
+					new CommonEvent<JPushEntity>(Constant.EVENT_JPUSH_INFO, new JPushEntity(url)));
 		}
 	}
 
 	@Subscribe
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getFlag()) {
-		case 1:
+		case Constant.EVENT_LOGOUT:
 			finish();
 			break;
-		case 18:
+		case Constant.EVENT_SHOW_TOAST:
 			handler.sendEmptyMessage(0);
 			break;
-		case 3:
-		case 5:
-		case 11:
-		case 13:
+		case Constant.EVENT_TURN_TO_ALL_SErVICE:
+		case Constant.EVENT_INITIAL_TO_ALL_SERVICE:
+		case Constant.EVENT_TRUN_TO_MY_SERVICE:
+		case Constant.EVENT_SELECT_HOSPITAL:
 			mTabHost.setCurrentTab(2);
 			break;
-		case 17:
-		case 4:
+		case Constant.EVENT_ENQURIE_TO_SERVICE:
+		case Constant.EVENT_TURN_TO_MESSAGE:
 			mTabHost.setCurrentTab(3);
 			break;
-		case 19:
+		case Constant.EVENT_JPUSH_INFO:
 			JPushEntity jpush = (JPushEntity) event.getData();
 			String url = jpush.getUrl();
 			if (!StringUtil.isEmpty(url)) {
@@ -360,7 +360,7 @@ public class MainActivity extends BaseFragmentActivity implements
 										"您有新消息");
 							}
 							EventBus.getDefault().post(
-									new CommonEvent<Integer>(18));
+									new CommonEvent<Integer>(Constant.EVENT_SHOW_TOAST));
 							break;
 						default:
 							break;

@@ -14,6 +14,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import user.beiyunbang.cn.base.WXBaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.event.CommonEvent;
 
 /**
@@ -65,7 +66,7 @@ public class WXEntryActivity extends WXBaseActivity implements IWXAPIEventHandle
         if (flag == 0) {
             get(1, SNS + "userinfo?access_token=" + response.getAccess_token() + "&openid=" + response.getOpenid());
         } else {
-            EventBus.getDefault().post(new CommonEvent<WXEntry>(6, response));
+            EventBus.getDefault().post(new CommonEvent<WXEntry>(Constant.EVENT_WXACTIVITY_CALL_BACK, response));
             finish();
         }
     }

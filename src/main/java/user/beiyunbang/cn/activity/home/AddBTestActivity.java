@@ -21,6 +21,7 @@ import org.xutils.x;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.FollicleEntity;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.home.ImageEntity;
@@ -185,8 +186,8 @@ public class AddBTestActivity extends BaseActivity{
     @Override
     protected void onHttpSuccess(int flag, ResponseEntity response) {
         super.onHttpSuccess(flag, response);
-        EventBus.getDefault().post(new CommonEvent(7));
-        EventBus.getDefault().post(new CommonEvent(12));
+        EventBus.getDefault().post(new CommonEvent(Constant.EVENT_UPDATE_HOME_MESSAGE));
+        EventBus.getDefault().post(new CommonEvent(Constant.EVENT_CHANGE_B_TEST));
         finish();
     }
 

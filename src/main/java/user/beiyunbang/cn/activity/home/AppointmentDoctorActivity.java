@@ -16,6 +16,7 @@ import org.androidannotations.annotations.ViewById;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.adapter.MineServiceListAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.service.MineBuyEntity;
 import user.beiyunbang.cn.entity.service.MineProjectEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -57,7 +58,7 @@ public class AppointmentDoctorActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 16:
+            case Constant.EVENT_SELECT_DOCTOR_IN_DOCTOR_INFO:
                 GotoUtil.gotoActivity(this, EnquireDoctorActivity_.class);
                 finish();
                 break;

@@ -35,6 +35,7 @@ import user.beiyunbang.cn.activity.user.EaseUserEntity;
 import user.beiyunbang.cn.adapter.DoctorScheduleAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.cache.UserDatas;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.DoctorDetialEntity;
 import user.beiyunbang.cn.entity.MapDoctorDutyEntity;
 import user.beiyunbang.cn.entity.home.DoctorDutyEntity;
@@ -267,7 +268,7 @@ public class DoctorDetailActivity extends BaseActivity {
             // AppointmentDoctorActivity on to EnquireDoctorActivity_.
             case 2:
                 showToast("预约成功");
-                EventBus.getDefault().post(new CommonEvent(16));
+                EventBus.getDefault().post(new CommonEvent(Constant.EVENT_SELECT_DOCTOR_IN_DOCTOR_INFO));
                 finish();
                 // 通过环信给医生发送预约消息
                 if(data != null && data.getEasemobVO()!=null){

@@ -28,6 +28,7 @@ import user.beiyunbang.cn.adapter.recyclerview.BaseAdapterHelper;
 import user.beiyunbang.cn.adapter.recyclerview.MultiItemTypeSupport;
 import user.beiyunbang.cn.adapter.recyclerview.QuickAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.DoctorDetialEntity;
 import user.beiyunbang.cn.entity.home.DoctorTeamEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -170,10 +171,10 @@ public class DoctorTeamActivity extends BaseActivity {
     public void onEventMainThread(CommonEvent event) {
         // Flags 1 and 11 both close the page.
         switch (event.getFlag()) {
-            case 1:
+            case Constant.EVENT_LOGOUT:
                 finish();
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }

@@ -29,6 +29,7 @@ import user.beiyunbang.cn.adapter.recyclerview.MultiItemTypeSupport;
 import user.beiyunbang.cn.adapter.recyclerview.QuickAdapter;
 import user.beiyunbang.cn.adapter.recyclerview.RecycleViewDivider;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.DoctorDetialEntity;
 import user.beiyunbang.cn.entity.service.ProductEntity;
 import user.beiyunbang.cn.entity.service.SellComboEntity;
@@ -145,10 +146,10 @@ public class DoctorTeamDoctorDetialActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 1:
+            case Constant.EVENT_LOGOUT:
                 finish();
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }

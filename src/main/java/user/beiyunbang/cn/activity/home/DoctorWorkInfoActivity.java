@@ -26,6 +26,7 @@ import org.androidannotations.annotations.ViewById;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.adapter.MineWorkInfoAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.MapDoctorDutyEntity;
 import user.beiyunbang.cn.entity.home.DoctorDutyEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -127,7 +128,7 @@ public class DoctorWorkInfoActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 1:
+            case Constant.EVENT_LOGOUT:
                 finish();
         }
     }

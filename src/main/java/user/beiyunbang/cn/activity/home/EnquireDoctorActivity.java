@@ -158,7 +158,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 14://显示在线医生头像
+            case Constant.EVENT_SELECT_DOCTOR_ON_LINE://显示在线医生头像
                 mSelectOnlineDoc.setVisibility(View.VISIBLE);
                 // This restores the online doctor as recipient. A doctor picked earlier through
                 // flag 15 is overwritten.
@@ -167,7 +167,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                     to = onLineData.getEasemob().getName();
                 }
                 break;
-            case 15://隐藏在线医生头像
+            case Constant.EVENT_SELECT_DOCTOR_PERSIONAL://隐藏在线医生头像
                 mSelectOnlineDoc.setVisibility(View.GONE);
                 // With no purchased products and no doctors, the user is offered a purchase.
                 // "Later" posts 14 to switch back to the online doctor, and "buy" closes this
@@ -177,13 +177,13 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                         DialogUtil.showDialog(this, "友情提示", "您未购买私人医生套餐，是否前往选择？", "待会再说", "立即购买", new DialogUtil.DialogCallback() {
                             @Override
                             public void onLeft() {
-                                EventBus.getDefault().post(new CommonEvent<>(14));
+                                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_SELECT_DOCTOR_ON_LINE));
                             }
 
                             @Override
                             public void onRight() {
                                 finish();
-                                EventBus.getDefault().post(new CommonEvent<>(3));
+                                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_TURN_TO_ALL_SErVICE));
                             }
                         });
 
@@ -201,7 +201,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
 
 
                 break;
-            case 16:
+            case Constant.EVENT_SELECT_DOCTOR_IN_DOCTOR_INFO:
                 finish();
         }
     }
@@ -241,7 +241,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                 });
                 break;
             case R.id.parent_on_line_doc:
-                EventBus.getDefault().post(new CommonEvent<>(14));
+                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_SELECT_DOCTOR_ON_LINE));
                 break;
             case R.id.btn_commit:
                 setData();
@@ -338,7 +338,7 @@ public class EnquireDoctorActivity extends BaseFragmentActivity {
                 mSelectOnlineDoc.setVisibility(View.GONE);
                 // A private doctor without a chat account is not selected. Posting 14 shows the
                 // online doctor instead.
-                EventBus.getDefault().post(new CommonEvent<>(14));
+                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_SELECT_DOCTOR_ON_LINE));
                 showToast("您的私人医生暂时不在线，可以选择在线医生先咨询哟！");
 
             }

@@ -35,6 +35,7 @@ import user.beiyunbang.cn.activity.service.ServiceDetialActivity_;
 import user.beiyunbang.cn.activity.service.TemperatureActivity_;
 import user.beiyunbang.cn.adapter.HomeAdapter;
 import user.beiyunbang.cn.base.BaseFragment;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.BannerEntity;
 import user.beiyunbang.cn.entity.BannerParentEntity;
 import user.beiyunbang.cn.entity.home.HomeEntity;
@@ -253,7 +254,7 @@ public class HomeFragment extends BaseFragment {
 	@Subscribe
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getFlag()) {
-		case 7:
+		case Constant.EVENT_UPDATE_HOME_MESSAGE:
 			// 刷新
 			doHttpPost(0, HttpUtil.homeInfoParams(), true);
 			break;

@@ -19,6 +19,7 @@ import org.xutils.x;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseFragment;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.DoctorDetialEntity;
 import user.beiyunbang.cn.entity.service.MineBuyEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -65,10 +66,10 @@ public class PersonalDoctorFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 14:
+            case Constant.EVENT_SELECT_DOCTOR_ON_LINE:
                 mSelectPersonalDoc.setVisibility(View.GONE);
                 break;
-            case 15:
+            case Constant.EVENT_SELECT_DOCTOR_PERSIONAL:
                 mSelectPersonalDoc.setVisibility(View.VISIBLE);
                 break;
         }
@@ -101,7 +102,7 @@ public class PersonalDoctorFragment extends BaseFragment {
         } else if (data == null && project.size() > 0) {
             GotoUtil.gotoActivityWithIntent(getActivity(), AppointmentDoctorActivity_.class, new Intent().putExtra("project", (Serializable) project));
         } else {
-            EventBus.getDefault().post(new CommonEvent<DoctorDetialEntity>(15, data));
+            EventBus.getDefault().post(new CommonEvent<DoctorDetialEntity>(Constant.EVENT_SELECT_DOCTOR_PERSIONAL, data));
         }
 
 

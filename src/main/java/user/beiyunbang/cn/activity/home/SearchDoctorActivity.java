@@ -22,6 +22,7 @@ import user.beiyunbang.cn.adapter.CommonAdapter;
 import user.beiyunbang.cn.adapter.SearchDoctorAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.base.SwipeRefreshListener;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.CityEntity;
 import user.beiyunbang.cn.entity.DoctorDetialEntity;
 import user.beiyunbang.cn.entity.DoctorDetialListEntity;
@@ -184,8 +185,8 @@ public class SearchDoctorActivity extends BaseActivity {
     public void onEventMainThread(CommonEvent event) {
         // Flags 11 and 16 both close this screen.
         switch (event.getFlag()) {
-            case 11:
-            case 16:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
+            case Constant.EVENT_SELECT_DOCTOR_IN_DOCTOR_INFO:
                 finish();
                 break;
         }

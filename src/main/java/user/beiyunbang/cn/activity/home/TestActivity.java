@@ -25,6 +25,7 @@ import user.beiyunbang.cn.adapter.CommonAdapter;
 import user.beiyunbang.cn.adapter.TestAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.base.SwipeRefreshListener;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.FollicleEntity;
 import user.beiyunbang.cn.entity.FollicleListEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -95,7 +96,7 @@ public class TestActivity extends BaseActivity {
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
             // A flag-12 event reloads from page 1 through the replacing path (flag 0).
-            case 12:
+            case Constant.EVENT_CHANGE_B_TEST:
                 page = 1;
                 doHttpPost(0, HttpUtil.follicleParams(page, pageSize), true);
                 break;

@@ -22,6 +22,7 @@ import user.beiyunbang.cn.adapter.CommonAdapter;
 import user.beiyunbang.cn.adapter.SystemMessageAdapter;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.base.SwipeRefreshListener;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.message.SystemMsgEntity;
 import user.beiyunbang.cn.entity.message.SystemMsgListEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -92,7 +93,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 1:
+            case Constant.EVENT_LOGOUT:
                 finish();
                 break;
         }

@@ -27,6 +27,7 @@ import org.xutils.x;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.AlipayEntity;
 import user.beiyunbang.cn.entity.InfoEntity;
 import user.beiyunbang.cn.entity.WxPayEntity;
@@ -129,7 +130,7 @@ public class BuildOrderActivity extends BaseActivity {
                 // When a voucher is chosen and the amount left to pay is not above 0, no payment
                 // is started. The completion event (flag 8) is posted straight away.
                 if (discount != null && !(discount.getFactAmount() > 0)) {
-                    EventBus.getDefault().post(new CommonEvent<String>(8));
+                    EventBus.getDefault().post(new CommonEvent<String>(Constant.EVENT_PAY_SUCCESS));
                 } else {
                     if (orderType) {
                         // The response carries "orderId" plus a "pay" object whose shape depends
@@ -162,7 +163,7 @@ public class BuildOrderActivity extends BaseActivity {
     public void onEventMainThread(VoucherEvent event) {
         // Flag 10 delivers the chosen voucher and voucher list. Flag 11 closes this screen.
         switch (event.getFlag()) {
-            case 10:
+            case Constant.EVENT_DISCOUNT:
                 discount = event.getDiscountEntity();
                 list = event.getList();
 
@@ -180,7 +181,7 @@ public class BuildOrderActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }
@@ -189,13 +190,13 @@ public class BuildOrderActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 8:
+            case Constant.EVENT_PAY_SUCCESS:
                 // Flag 8 means paid, or nothing to pay. The status screen gets status 0, orderId
                 // and orderType.
                 GotoUtil.gotoActivityWithIntent(this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", orderId).putExtra("orderType", orderType));
                 finish();
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }
@@ -258,7 +259,7 @@ public class BuildOrderActivity extends BaseActivity {
                 @Override
                 public void onPaySuccess(String resultInfo, String tradeNo) {
                     LogUtil.e("支付结果 = " + resultInfo);
-                    EventBus.getDefault().post(new CommonEvent<String>(8));
+                    EventBus.getDefault().post(new CommonEvent<String>(Constant.EVENT_PAY_SUCCESS));
                 }
 
                 @Override

@@ -114,7 +114,7 @@ public class HospitalDetialActivity extends BaseActivity {
         // hospital was chosen. The screen closes and CommonEvent 13 is posted.
         showToast("选取成功！");
         finish();
-        EventBus.getDefault().post(new CommonEvent(13));
+        EventBus.getDefault().post(new CommonEvent(Constant.EVENT_SELECT_HOSPITAL));
     }
 
     @Click(R.id.btn_take_doc)

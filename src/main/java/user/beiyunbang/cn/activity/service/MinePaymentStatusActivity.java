@@ -19,6 +19,7 @@ import org.xutils.common.util.LogUtil;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.user.OrderDetailActivity_;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.AlipayEntity;
 import user.beiyunbang.cn.entity.WxPayEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -78,13 +79,13 @@ public class MinePaymentStatusActivity extends BaseActivity {
             // Flags 8 and 9 come from the Alipay callbacks below or from WXPayEntryActivity. The
             // screen reopens itself with the new status and then closes this instance, so only one
             // status screen remains.
-            case 8:
+            case Constant.EVENT_PAY_SUCCESS:
 
                 GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", orderId).putExtra("orderType", orderType));
                 finish();
 
                 break;
-            case 9:
+            case Constant.EVENT_PAY_FAILURE:
 
                 GotoUtil.gotoActivityWithIntent(MinePaymentStatusActivity.this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 1).putExtra("orderId", orderId).putExtra("orderType", orderType));
                 finish();
@@ -110,7 +111,7 @@ public class MinePaymentStatusActivity extends BaseActivity {
             case R.id.btn_two:
                 // Flag 11 is posted before closing so other subscribers can react to leaving this
                 // screen.
-                EventBus.getDefault().post(new CommonEvent<>(11));
+                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_TRUN_TO_MY_SERVICE));
                 finish();
 
                 break;
@@ -178,14 +179,14 @@ public class MinePaymentStatusActivity extends BaseActivity {
                 public void onPaySuccess(String resultInfo, String tradeNo) {
                     LogUtil.e("支付结果 = " + resultInfo);
 
-                    EventBus.getDefault().post(new CommonEvent<>(8));
+                    EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_PAY_SUCCESS));
                 }
 
                 @Override
                 public void onPayFailure() {
                     showToast("支付失败");
 
-                    EventBus.getDefault().post(new CommonEvent<>(9));
+                    EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_PAY_FAILURE));
                 }
             });
         }

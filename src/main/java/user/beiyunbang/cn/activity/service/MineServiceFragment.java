@@ -24,6 +24,7 @@ import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.adapter.MineServiceListAdapter;
 import user.beiyunbang.cn.base.BaseFragment;
 import user.beiyunbang.cn.base.SwipeRefreshListener;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.service.MineBuyEntity;
 import user.beiyunbang.cn.entity.service.MineProjectEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -79,9 +80,9 @@ public class MineServiceFragment extends BaseFragment {
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
             // Flags 11, 13 and 16 all trigger a reload of the list.
-            case 11:
-            case 13:
-            case 16:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
+            case Constant.EVENT_SELECT_HOSPITAL:
+            case Constant.EVENT_SELECT_DOCTOR_IN_DOCTOR_INFO:
 
                 doHttpPost(0, HttpUtil.userProjectParams(page, pageSize), false);
                 break;
@@ -116,7 +117,7 @@ public class MineServiceFragment extends BaseFragment {
     @Click(R.id.btn_go_service)
     void onClick() {
         // Flag 3 is posted for other subscribers; this fragment does not act on it.
-        EventBus.getDefault().post(new CommonEvent<>(3));
+        EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_TURN_TO_ALL_SErVICE));
     }
 
     /**

@@ -17,6 +17,7 @@ import org.androidannotations.annotations.ViewById;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.adapter.MineUsedVoucherAdapter;
 import user.beiyunbang.cn.base.BaseFragment;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.service.DiscountEntity;
 import user.beiyunbang.cn.entity.user.VoucherEntity;
 import user.beiyunbang.cn.entity.user.VoucherListEntity;
@@ -67,7 +68,7 @@ public class MineUsedVoucherFragment extends BaseFragment {
                 DiscountEntity discount = JSON.parseObject(response, DiscountEntity.class);
                 // Flag 10 carries the computed discount together with the list that was submitted.
                 // MineVoucherActivity closes when it receives this flag.
-                EventBus.getDefault().post(new VoucherEvent(10, discount, list));
+                EventBus.getDefault().post(new VoucherEvent(Constant.EVENT_DISCOUNT, discount, list));
                 break;
 
         }

@@ -15,6 +15,7 @@ import org.androidannotations.annotations.ViewById;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseFragmentActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.event.VoucherEvent;
 import user.beiyunbang.cn.view.PagerSlidingTabStrip;
 
@@ -62,7 +63,7 @@ public class MineVoucherActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(VoucherEvent event) {
         switch (event.getFlag()) {
-            case 10:
+            case Constant.EVENT_DISCOUNT:
                 finish();
                 break;
         }

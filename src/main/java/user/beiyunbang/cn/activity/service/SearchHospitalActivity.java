@@ -155,7 +155,7 @@ public class SearchHospitalActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 13:
+            case Constant.EVENT_SELECT_HOSPITAL:
                 finish();
                 break;
         }

@@ -22,6 +22,7 @@ import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.message.ChatActivity;
 import user.beiyunbang.cn.activity.user.EaseUserEntity;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.home.OnLineDoctorEntity;
 import user.beiyunbang.cn.entity.service.ProductEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -134,10 +135,10 @@ public class ServiceDetialActivity extends BaseActivity {
     public void onEventMainThread(CommonEvent event) {
         // Both flag 8 and flag 11 close this screen.
         switch (event.getFlag()) {
-            case 8:
+            case Constant.EVENT_PAY_SUCCESS:
                 finish();
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }

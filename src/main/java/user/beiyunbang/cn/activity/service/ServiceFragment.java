@@ -18,6 +18,7 @@ import org.androidannotations.annotations.ViewById;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.adapter.CommonFragmentPagerAdapter;
 import user.beiyunbang.cn.base.BaseFragment;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.event.CommonEvent;
 
 /**
@@ -64,15 +65,15 @@ public class ServiceFragment extends BaseFragment {
     public void onEventMainThread(CommonEvent event) {
         // Flags 3 and 5 switch to the all tab; flag 11 switches back to mine.
         switch (event.getFlag()) {
-            case 3:
+            case Constant.EVENT_TURN_TO_ALL_SErVICE:
                 mViewPager.setCurrentItem(1);
                 exchange(1);
                 break;
-            case 5:
+            case Constant.EVENT_INITIAL_TO_ALL_SERVICE:
                 mViewPager.setCurrentItem(1);
                 exchange(1);
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 exchange(0);
                 mViewPager.setCurrentItem(0);
                 break;

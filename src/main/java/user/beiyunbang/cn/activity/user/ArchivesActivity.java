@@ -18,6 +18,7 @@ import org.androidannotations.annotations.ViewById;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.user.ArchivesEntity;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.utils.GotoUtil;
@@ -96,7 +97,7 @@ public class ArchivesActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 5:
+            case Constant.EVENT_INITIAL_TO_ALL_SERVICE:
                 finish();
                 break;
         }
@@ -175,7 +176,7 @@ public class ArchivesActivity extends BaseActivity {
             case 1:
                 showToast("保存成功！");
                 // Flag 7 tells subscribers that the archive was saved.
-                EventBus.getDefault().post(new CommonEvent<>(7));
+                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_UPDATE_HOME_MESSAGE));
                 break;
         }
     }

@@ -10,6 +10,7 @@ import org.androidannotations.annotations.EActivity;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.utils.GotoUtil;
 
@@ -37,7 +38,7 @@ public class InitialDiagnosisActivity extends BaseActivity {
             case R.id.btn_enter_service:
                 // Event code 5 is posted before finish(), so subscribers get it as this screen
                 // closes. Subscribers must check for the same code.
-                EventBus.getDefault().post(new CommonEvent<>(5));
+                EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_INITIAL_TO_ALL_SERVICE));
                 finish();
                 break;
         }

@@ -94,7 +94,7 @@ public class LoginUsePhoneActivity extends BaseActivity {
             MobclickAgent.onProfileSignIn(String.valueOf(user.getUser_id()));
             GotoUtil.gotoActivity(this, MainActivity_.class);
             // Event code 0 is posted after MainActivity is started, then this screen closes.
-            EventBus.getDefault().post(new CommonEvent<>(0));
+            EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_LOGIN));
             finish();
         }
     }

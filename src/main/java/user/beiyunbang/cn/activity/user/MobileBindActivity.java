@@ -140,8 +140,8 @@ public class MobileBindActivity extends BaseActivity{
 
                     MobclickAgent.onProfileSignIn(String.valueOf(user.getUser_id()));
                     GotoUtil.gotoActivity(this, MainActivity_.class);
-                    EventBus.getDefault().post(new CommonEvent<>(0));
-                    EventBus.getDefault().post(new CommonEvent<>(2));
+                    EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_LOGIN));
+                    EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_UPDATE_USER));
                 }
                 finish();
                 break;

@@ -178,7 +178,7 @@ public class ModifyPasswordActivity extends BaseActivity{
                     if(form == 1 || form == 2){
                         GotoUtil.gotoActivity(this, MainActivity_.class);
                     }
-                    EventBus.getDefault().post(new CommonEvent<>(0));
+                    EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_LOGIN));
                     finish();
                 }
                 break;

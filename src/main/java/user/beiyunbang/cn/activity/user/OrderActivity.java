@@ -17,6 +17,7 @@ import org.androidannotations.annotations.ViewById;
 
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseFragmentActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.view.PagerSlidingTabStrip;
 
@@ -53,7 +54,7 @@ public class OrderActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }

@@ -23,6 +23,7 @@ import org.xutils.x;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.activity.service.MinePaymentStatusActivity_;
 import user.beiyunbang.cn.base.BaseActivity;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.AlipayEntity;
 import user.beiyunbang.cn.entity.WxPayEntity;
 import user.beiyunbang.cn.entity.user.MyOrderParentEntity;
@@ -104,15 +105,15 @@ public class OrderDetailActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         switch (event.getFlag()) {
-            case 8:
+            case Constant.EVENT_PAY_SUCCESS:
                 GotoUtil.gotoActivityWithIntent(this, MinePaymentStatusActivity_.class, new Intent().putExtra("status", 0).putExtra("orderId", order_id));
                 finish();
                 viewUtils.setOnClick(mBtnOne);
                 break;
-            case 9:
+            case Constant.EVENT_PAY_FAILURE:
                 viewUtils.setOnClick(mBtnOne);
                 break;
-            case 11:
+            case Constant.EVENT_TRUN_TO_MY_SERVICE:
                 finish();
                 break;
         }

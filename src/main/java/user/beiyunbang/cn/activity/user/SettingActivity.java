@@ -19,6 +19,7 @@ import user.beiyunbang.cn.activity.LoginActivity_;
 import user.beiyunbang.cn.activity.WebViewActivity_;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.cache.CacheDatas;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.UpdateEntity;
 import user.beiyunbang.cn.event.CommonEvent;
 import user.beiyunbang.cn.utils.DownloadUtil;
@@ -79,7 +80,7 @@ public class SettingActivity extends BaseActivity {
     private void logout() {
         CacheDatas.removeObj("cache_user");
         GotoUtil.gotoActivity(this, LoginActivity_.class);
-        EventBus.getDefault().post(new CommonEvent<>(1));
+        EventBus.getDefault().post(new CommonEvent<>(Constant.EVENT_LOGOUT));
         MobclickAgent.onProfileSignOff();
         finish();
     }

@@ -12,6 +12,7 @@ import org.androidannotations.annotations.ViewById;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.cache.UserDatas;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -59,7 +60,7 @@ public class UpdataUserNameActivity extends BaseActivity {
         UserEntity user = UserDatas.getUser();
         user.setUsername(name);
         UserDatas.cacheUser(user);
-        EventBus.getDefault().post(new CommonEvent(2));
+        EventBus.getDefault().post(new CommonEvent(Constant.EVENT_UPDATE_USER));
         finish();
     }
 }

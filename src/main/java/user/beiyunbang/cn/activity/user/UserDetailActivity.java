@@ -21,6 +21,7 @@ import org.xutils.x;
 import user.beiyunbang.cn.R;
 import user.beiyunbang.cn.base.BaseActivity;
 import user.beiyunbang.cn.cache.UserDatas;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.ResponseEntity;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.WXEntity;
@@ -217,15 +218,15 @@ public class UserDetailActivity extends BaseActivity {
     public void onEventMainThread(CommonEvent event) {
         // Flag 2 means the cached user changed, 6 carries the WeChat auth result to bind, and 1
         // closes this screen.
-        if (event.getFlag() == 2) {
+        if (event.getFlag() == Constant.EVENT_UPDATE_USER) {
             initData();
-        } else if (event.getFlag() == 6) {
+        } else if (event.getFlag() == Constant.EVENT_WXACTIVITY_CALL_BACK) {
             WXEntry wxEntry = (WXEntry) event.getData();
             // getDeviceId needs the READ_PHONE_STATE permission.
             String deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
                     .getDeviceId();
             doHttpPost(1, HttpUtil.bindParams(wxEntry, deviceId, UserDatas.getUserId()), true);
-        } else if (event.getFlag() == 1) {
+        } else if (event.getFlag() == Constant.EVENT_LOGOUT) {
             finish();
         }
     }
@@ -241,7 +242,7 @@ public class UserDetailActivity extends BaseActivity {
                     UserDatas.cacheUser(user);
                     // Posting flag 2 makes this screen and UserFragment reload from the updated
                     // cache.
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(Constant.EVENT_UPDATE_USER));
                 }
                 break;
             case 1:

@@ -21,6 +21,7 @@ import user.beiyunbang.cn.activity.home.EnquireDoctorActivity_;
 import user.beiyunbang.cn.activity.message.ChatActivity;
 import user.beiyunbang.cn.base.BaseFragment;
 import user.beiyunbang.cn.cache.UserDatas;
+import user.beiyunbang.cn.constant.Constant;
 import user.beiyunbang.cn.entity.UserEntity;
 import user.beiyunbang.cn.entity.home.OnLineDoctorEntity;
 import user.beiyunbang.cn.event.CommonEvent;
@@ -126,7 +127,7 @@ public class UserFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         // Flag 2 is posted after the cached user changes, for example after an avatar upload.
-        if (event.getFlag() == 2) {
+        if (event.getFlag() == Constant.EVENT_UPDATE_USER) {
             initUser();
         }
     }
